@@ -1,0 +1,14 @@
+package com.hw.videoprocessor;
+
+public final class R {
+    private R() { }
+
+    /**
+     * String resources.
+     */
+    public static final class string {
+        private string() { }
+
+        public static final int app_name = 2131755145;
+    }
+}

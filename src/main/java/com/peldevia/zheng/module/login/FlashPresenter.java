@@ -1,0 +1,53 @@
+package com.peldevia.zheng.module.login;
+
+import com.peldevia.zheng.base.BaseBean;
+import com.peldevia.zheng.base.BaseObserver;
+import com.peldevia.zheng.base.BasePresenter;
+import com.peldevia.zheng.bean.Token;
+import com.yechaoa.yutils.SpUtil;
+import com.yechaoa.yutils.YUtils;
+
+/**
+ * @Description: 启动页
+ */
+class FlashPresenter extends BasePresenter<IFlashView> {
+
+    FlashPresenter(IFlashView baseView) {
+        super(baseView);
+    }
+
+    /**
+     * 登录
+     *
+     * @param username 用户名
+     * @param password 密码
+     */
+    void login(final String username, final String password) {
+        YUtils.closeSoftKeyboard();//关闭软键盘
+
+        //添加订阅
+        addDisposable(apiServer.login(username, password), new BaseObserver<BaseBean<Token>>(baseView, false) {
+            @Override
+            public void onSuccess(BaseBean<Token> res) {
+                System.out.println(">>token>>>>");
+                SpUtil.setBoolean("isLogin", true);
+                SpUtil.setString("token", res.data.getAccessToken());
+                SpUtil.setString("userid", res.data.getId() + "");
+                //保存登录账户和密码
+                SpUtil.setString("LOGINNAME", username);
+                SpUtil.setString("LOGINPWD", password);
+
+                baseView.doLoginSuccess();
+
+            }
+
+            @Override
+            public void onError(String msg) {
+                baseView.showLoginFailed("" + msg);
+            }
+        });
+    }
+
+    void getVersion() {
+    }
+}
