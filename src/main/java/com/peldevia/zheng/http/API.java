@@ -16,6 +16,7 @@ import com.peldevia.zheng.bean.StarBean;
 import com.peldevia.zheng.bean.Token;
 import com.peldevia.zheng.bean.TypeBean;
 import com.peldevia.zheng.bean.User;
+import com.peldevia.zheng.bean.VersionBean;
 
 import io.reactivex.Observable;
 
@@ -197,6 +198,9 @@ public class API {
         //用户设置更改
         @POST("api/system/user/updateUserInfo")
         Observable<BaseBean<SetBean>> upUser(@Body RequestBody body);
+        //版本更新
+        @POST("api/system/version/getVersion")
+        Observable<BaseBean<VersionBean>> getVersion();
     }
 
 }

@@ -1,0 +1,7 @@
+package com.peldevia.zheng.bean;
+
+/**
+ * 新闻详情
+ */
+public class NewsDetail {
+}

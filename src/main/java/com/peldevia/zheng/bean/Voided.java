@@ -1,0 +1,7 @@
+package com.peldevia.zheng.bean;
+
+/**
+ * 无数据的返回
+ */
+public class Voided {
+}
