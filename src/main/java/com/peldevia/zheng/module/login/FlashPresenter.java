@@ -4,6 +4,7 @@ import com.peldevia.zheng.base.BaseBean;
 import com.peldevia.zheng.base.BaseObserver;
 import com.peldevia.zheng.base.BasePresenter;
 import com.peldevia.zheng.bean.Token;
+import com.peldevia.zheng.bean.VersionBean;
 import com.yechaoa.yutils.SpUtil;
 import com.yechaoa.yutils.YUtils;
 
@@ -49,5 +50,17 @@ class FlashPresenter extends BasePresenter<IFlashView> {
     }
 
     void getVersion() {
+        //版本更新
+        addDisposable(apiServer.getVersion(), new BaseObserver<BaseBean<VersionBean>>(baseView, false) {
+            @Override
+            public void onSuccess(BaseBean<VersionBean> res) {
+                baseView.doSuccess(res.data);
+            }
+
+            @Override
+            public void onError(String msg) {
+                baseView.showLoginFailed("" + msg);
+            }
+        });
     }
 }
