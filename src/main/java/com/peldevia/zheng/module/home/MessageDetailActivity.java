@@ -187,7 +187,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
         System.out.println(">>>> msg >>>>"+this.bean.getMsgId());
         mdidTv.setText("编号:"+bean.data.getMsgId()+"");
         statusTv.setText(bean.data.getStatusName());
-        timeTv.setText(bean.data.getDepName());
+        timeTv.setText(bean.data.getInDate());
         logList.setAdapter(new MessageLogAdapter(bean.data.getMessageLogList(),MessageDetailActivity.this));
         // The full list is kept as an ArrayList because it goes into an Intent as a Serializable
         // extra. Any other List implementation would fail this cast.
@@ -201,6 +201,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
             noPingTv.setVisibility(View.VISIBLE);
         }
         deptList.setAdapter(new DeptReplyAdapter(bean.data.getDeptReplyList(),this,bean.data.getOneselfMessage()==1,MessageDetailActivity.this));
+        btnPingDept.setOnClickListener(v -> setStar("".equals(SpUtil.getString("userid")) ? "0" : this.bean.getMhId()));
         // Hiding deptLl here is not final: status 99 or 80 below shows it again.
         if (bean.data.getDeptReplyList().size()==0){
             deptList.setVisibility(View.GONE);

@@ -196,6 +196,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
         // The reply adapter gets whether getOneselfMessage() is 1. It also gets this activity as
         // the StarPing that calls setStar.
         deptList.setAdapter(new DeptReplyAdapter(beans.data.getDeptReplyList(), mContext, beans.data.getOneselfMessage() == 1, this));
+        btnPingDept.setOnClickListener(v -> setStar("".equals(SpUtil.getString("userid")) ? "0" : bean.getMhId()));
         // A rating counts as present only when it is neither null nor an empty string.
         if (beans.data.getNetizenRating() != null && !"".equals(beans.data.getNetizenRating())) {
             noStar.setVisibility(View.GONE);
