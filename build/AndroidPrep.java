@@ -100,6 +100,8 @@ public class AndroidPrep {
         if (p.waitFor() != 0) {
             throw new IllegalStateException("aapt failed");
         }
+        // the first commit holds its own com.peldevia.zheng.Manifest in place of the one aapt writes
+        new File(genDir, R_PACKAGE.replace('.', '/') + "/Manifest.java").delete();
 
         File config = new File(testClasses, "com/android/tools/test_config.properties");
         config.getParentFile().mkdirs();

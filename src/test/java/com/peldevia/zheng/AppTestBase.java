@@ -1,0 +1,99 @@
+package com.peldevia.zheng;
+
+import android.Manifest.permission;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.peldevia.zheng.base.BaseBean;
+import com.peldevia.zheng.bean.Token;
+import com.peldevia.zheng.http.API;
+import com.peldevia.zheng.http.RetrofitService;
+import com.yechaoa.yutils.SpUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Every job test runs the app in Robolectric against the backend stand-in, with the device's part supplied as a
+ * device would: the requested permissions granted and a signing certificate in the app's package info.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @Before
+    public void device() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE,
+                permission.CAMERA);
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            store.load(in, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+        }
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature(store.getCertificate("server").getEncoded())};
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the given toast text has been shown. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static API.WAZApi api() {
+        return RetrofitService.getInstance().getApiService();
+    }
+
+    /** Registers a new account through the app's API with the code the stand-in sent, and returns its phone. */
+    protected static String register(String phone, String userName, String password) {
+        api().getcode(phone, 1).blockingFirst();
+        api().registUser(userName, phone, server.smsCode(phone), password).blockingFirst();
+        return phone;
+    }
+
+    /** Logs in through the app's API and stores the login as LoginPresenter does. */
+    protected static Token login(String account, String password) {
+        BaseBean<Token> bean = api().login(account, password).blockingFirst();
+        SpUtil.setBoolean("isLogin", true);
+        SpUtil.setString("token", bean.data.getAccessToken());
+        SpUtil.setString("userid", bean.data.getId() + "");
+        return bean.data;
+    }
+}
