@@ -241,6 +241,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
         if (mArticles.size() % 10 == 0) {
             System.out.println(">>>>>> finishLoadMore >>>>>");
             refreshLayout.finishLoadMore();
+            // A short page of another tab may have turned load-more off.
+            refreshLayout.setNoMoreData(false);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }

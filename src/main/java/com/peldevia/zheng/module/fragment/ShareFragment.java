@@ -496,6 +496,8 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
         // 超过10个加载更多
         if((mArticles.size())%10 == 0){
             refreshLayout.finishLoadMore();
+            // A short page of an earlier search or filter may have turned load-more off.
+            refreshLayout.setNoMoreData(false);
         }else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
