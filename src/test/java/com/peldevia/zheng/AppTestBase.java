@@ -20,9 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -53,6 +55,11 @@ public abstract class AppTestBase {
         }
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(store.getCertificate("server").getEncoded())};
+        // ButterKnife ignores taps until a message its listener posts has run: a test that ends right after a tap
+        // leaves it unrun, and every later tap in the JVM would be ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */

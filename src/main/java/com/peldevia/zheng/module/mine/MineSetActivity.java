@@ -232,6 +232,7 @@ public class MineSetActivity extends BaseActivity<MineSetPresenter> implements I
             public void onClick(DialogInterface dialogInterface, int i) {
                 SpUtil.setBoolean("isLogin", false);
                 SpUtil.setString("token", "");
+                SpUtil.setString("userid", "");
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 startActivity(intent);
             }
