@@ -242,6 +242,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
                 }else{
                     PicBean p = new PicBean();
                     p.setPic_url("");
+                    p.setVedio_url(this.bean.getVideoList().get(i));
                     p.setType(2);
                     pics.add(p);
                 }
