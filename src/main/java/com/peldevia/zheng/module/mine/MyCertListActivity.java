@@ -1,120 +1,27 @@
 package com.peldevia.zheng.module.mine;
 
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldevia.zheng.R;
 import com.peldevia.zheng.adapter.CertAdapter;
-import com.peldevia.zheng.base.BaseActivity;
-import com.peldevia.zheng.base.BaseListBean;
-import com.peldevia.zheng.bean.Article;
-import com.peldevia.zheng.bean.MyComment;
 import com.peldevia.zheng.bean.Notice;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-
-import java.util.ArrayList;
 
 /**
- * 我的消息：分页列表，下拉刷新、上拉加载，未读消息显示红点
+ * 我的消息：未读消息显示红点
  */
-public class MyCertListActivity extends BaseActivity<MyListPresenter> implements IMyListView {
-
-    RecyclerView recyclerView;
-    SmartRefreshLayout refreshLayout;
-
-    private CertAdapter mCertAdapter;
-    private ArrayList<Notice> mNotices = new ArrayList<>();
-
-    /**
-     * 页码从1开始，为1时 setNoticeData 清空原列表
-     */
-    private int pageNum = 1;
+public class MyCertListActivity extends MyListActivity<Notice> {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_my_list;
+    protected String title() {
+        return "我的消息";
     }
 
     @Override
-    protected MyListPresenter createPresenter() {
-        return new MyListPresenter(this);
+    protected BaseQuickAdapter<Notice, ?> createAdapter() {
+        return new CertAdapter(R.layout.item_my_notice_list, items, this);
     }
 
     @Override
-    protected void initView() {
-        defaultInit(this, "我的消息", true);
-        recyclerView = findViewById(R.id.my_recycler_view);
-        refreshLayout = findViewById(R.id.refreshLayout);
-
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mCertAdapter = new CertAdapter(R.layout.item_my_notice_list, mNotices, this);
-        recyclerView.setAdapter(mCertAdapter);
-
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                pageNum = 1;
-                presenter.getMyNoticeList(pageNum, 10);
-            }
-        });
-        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                pageNum++;
-                presenter.getMyNoticeList(pageNum, 10);
-            }
-        });
-        refreshLayout.setEnableLoadMore(true);
-    }
-
-    @Override
-    protected void initData() {
-        pageNum = 1;
+    protected void load(int pageNum) {
         presenter.getMyNoticeList(pageNum, 10);
-    }
-
-    @Override
-    public void setMessageData(BaseListBean<Article> data) {
-
-    }
-
-    @Override
-    public void setCommentData(BaseListBean<MyComment> data) {
-
-    }
-
-    @Override
-    public void setNoticeData(BaseListBean<Notice> data) {
-        if (pageNum == 1) {
-            mNotices.clear();
-        }
-        mNotices.addAll(data.data);
-        // 总数是10的倍数时可能还有下一页
-        if (mNotices.size() % 10 == 0) {
-            refreshLayout.finishLoadMore();
-        } else {
-            refreshLayout.finishLoadMoreWithNoMoreData();
-        }
-        mCertAdapter.notifyDataSetChanged();
-        refreshLayout.finishRefresh(1000);
-        if (mNotices.size() == 0) {
-            View view = View.inflate(mContext, R.layout.view_nodata, null);
-            TextView content = view.findViewById(R.id.content);
-            content.setText("暂无数据");
-            mCertAdapter.setEmptyView(view);
-        }
-    }
-
-    @Override
-    public void showArticleError(String msg) {
-        refreshLayout.finishRefresh(1000);
-        refreshLayout.finishLoadMore();
     }
 }

@@ -3,16 +3,15 @@ package com.peldevia.zheng.module.mine;
 import com.peldevia.zheng.base.BaseListBean;
 import com.peldevia.zheng.base.BaseObserver;
 import com.peldevia.zheng.base.BasePresenter;
-import com.peldevia.zheng.bean.Article;
-import com.peldevia.zheng.bean.MyComment;
-import com.peldevia.zheng.bean.Notice;
+
+import io.reactivex.Observable;
 
 /**
- * 我的留言、我的评论、我的消息的分页列表
+ * 我的留言、我的评论、我的消息的分页列表；每个列表页只调用自己的那一个方法
  */
-public class MyListPresenter extends BasePresenter<IMyListView> {
+public class MyListPresenter<T> extends BasePresenter<IMyListView<T>> {
 
-    public MyListPresenter(IMyListView baseView) {
+    public MyListPresenter(IMyListView<T> baseView) {
         super(baseView);
     }
 
@@ -20,44 +19,28 @@ public class MyListPresenter extends BasePresenter<IMyListView> {
      * 我的留言
      */
     public void getMyMessageList(int pageNum, int pageSize) {
-        addDisposable(apiServer.getMyMessageList(pageNum, pageSize), new BaseObserver<BaseListBean<Article>>(baseView, false) {
-            @Override
-            public void onSuccess(BaseListBean<Article> res) {
-                baseView.setMessageData(res);
-            }
-
-            @Override
-            public void onError(String msg) {
-                baseView.showArticleError("" + msg);
-            }
-        });
+        getList(apiServer.getMyMessageList(pageNum, pageSize));
     }
 
     /**
      * 我的评论
      */
     public void getMyCommentList(int pageNum, int pageSize) {
-        addDisposable(apiServer.getMyCommentList(pageNum, pageSize), new BaseObserver<BaseListBean<MyComment>>(baseView, false) {
-            @Override
-            public void onSuccess(BaseListBean<MyComment> res) {
-                baseView.setCommentData(res);
-            }
-
-            @Override
-            public void onError(String msg) {
-                baseView.showArticleError("" + msg);
-            }
-        });
+        getList(apiServer.getMyCommentList(pageNum, pageSize));
     }
 
     /**
      * 我的消息
      */
     public void getMyNoticeList(int pageNum, int pageSize) {
-        addDisposable(apiServer.getMyNoticeList(pageNum, pageSize), new BaseObserver<BaseListBean<Notice>>(baseView, false) {
+        getList(apiServer.getMyNoticeList(pageNum, pageSize));
+    }
+
+    private void getList(Observable<? extends BaseListBean<?>> call) {
+        addDisposable(call, new BaseObserver<BaseListBean<T>>(baseView, false) {
             @Override
-            public void onSuccess(BaseListBean<Notice> res) {
-                baseView.setNoticeData(res);
+            public void onSuccess(BaseListBean<T> res) {
+                baseView.setListData(res.data);
             }
 
             @Override
