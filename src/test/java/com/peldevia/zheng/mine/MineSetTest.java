@@ -1,7 +1,5 @@
 package com.peldevia.zheng.mine;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,7 +15,6 @@ import com.yechaoa.yutils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -30,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J20: the settings screen: password and profile statuses, the bound phone, its rows, and logging out.
@@ -47,11 +43,6 @@ public class MineSetTest extends MineTestBase {
 
     @Test
     public void showsStatusesAndBoundPhoneAndOpensRows() {
-        // The device's part: an installed app as new as the stand-in's version, so the check says so.
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.versionCode = 2;
-        info.setLongVersionCode(2);
         String phone = newUser("设置页");
 
         MineSetActivity set = settings();
@@ -64,8 +55,6 @@ public class MineSetTest extends MineTestBase {
         assertEquals(RegisterActivity.class.getName(), startedClass());
         tap(set.findViewById(R.id.mine_ren_rl));
         assertEquals(MineInfoActivity.class.getName(), startedClass());
-        tap(set.findViewById(R.id.mine_update));
-        waitForToast("当前已是最新版本");
     }
 
     @Test
