@@ -214,7 +214,7 @@ public class RegActivity extends BaseActivity<RegPresenter> implements IRegView 
   }
 
 
-    class CountDownTimerUtils extends CountDownTimer {
+    static class CountDownTimerUtils extends CountDownTimer {
         private TextView mTextView;
 
         public CountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval) {

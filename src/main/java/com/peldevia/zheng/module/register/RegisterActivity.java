@@ -1,6 +1,5 @@
 package com.peldevia.zheng.module.register;
 
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -72,7 +71,7 @@ public class RegisterActivity extends BaseActivity<RegPresenter> implements IReg
                     ToastUtils.show(this, "手机号不能为空");
                 } else {
                     isSubmit = false;
-                    CountDownTimerUtils timerUtils = new CountDownTimerUtils(getCode, 60000, 1000);
+                    RegActivity.CountDownTimerUtils timerUtils = new RegActivity.CountDownTimerUtils(getCode, 60000, 1000);
                     timerUtils.start();
                     presenter.sendSMS(etUsername.getText().toString(), SMS_TYPE_PASSWORD);
                 }
@@ -113,29 +112,5 @@ public class RegisterActivity extends BaseActivity<RegPresenter> implements IReg
     @Override
     public void loginsuccess() {
 
-    }
-
-    /**
-     * 验证码倒计时
-     */
-    class CountDownTimerUtils extends CountDownTimer {
-        private TextView mTextView;
-
-        public CountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-            this.mTextView = textView;
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            mTextView.setClickable(false);//设置不能点击
-            mTextView.setText(millisUntilFinished / 1000 + "秒重新发送");
-        }
-
-        @Override
-        public void onFinish() {
-            mTextView.setText("发送验证码");
-            mTextView.setClickable(true);//重新获得点击
-        }
     }
 }
