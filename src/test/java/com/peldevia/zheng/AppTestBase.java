@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.peldevia.zheng.base.BaseBean;
 import com.peldevia.zheng.bean.Token;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -77,6 +80,15 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits, with the clock running for layout passes, until a grid tile's picture has a size and a loaded image. */
+    protected static void waitForPicture(View tile) {
+        ImageView pic = tile.findViewById(R.id.pic);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return pic.getHeight() > 0 && pic.getDrawable() != null;
+        });
     }
 
     /** Waits until the given toast text has been shown. */

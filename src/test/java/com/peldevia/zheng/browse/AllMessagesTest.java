@@ -82,6 +82,12 @@ public class AllMessagesTest extends BrowseTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         View found = row(list, 0);
         assertEquals("滨河路排污口污水直排河道", text(found, R.id.article_title));
+        // its picture, then its video's thumbnail with the play icon
+        GridView thumbnails = found.findViewById(R.id.grid_view);
+        assertEquals(2, thumbnails.getCount());
+        waitForPicture(thumbnails.getChildAt(0));
+        waitForPicture(thumbnails.getChildAt(1));
+        assertEquals(View.VISIBLE, thumbnails.getChildAt(1).findViewById(R.id.play_iv).getVisibility());
         found.performClick();
         Intent detail = nextStarted();
         assertEquals(MessageDetailActivity.class, started(detail));

@@ -123,12 +123,14 @@ public class PublishFragmentTest extends AppTestBase {
         click(R.id.open);
         click(R.id.main_radiobutton_weixing);
 
+        GridView pictures = form.findViewById(R.id.grid_view);
+        waitForPicture(tiles(pictures).get(0));
         File picture = file("street.jpg", "picture " + title);
         pickPictures(picture);
         waitFor(() -> uploads("upImage") == 1);
+        waitForPicture(tiles(pictures).get(0));
 
         // Tapping the picture previews it.
-        GridView pictures = form.findViewById(R.id.grid_view);
         pictures.performItemClick(tiles(pictures).get(0), 0, 0);
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(BigImageActivity.class.getName(), preview.getComponent().getClassName());
@@ -193,6 +195,7 @@ public class PublishFragmentTest extends AppTestBase {
 
         // Tapping the video plays the uploaded copy in the feed, texts hidden (flag 2).
         GridView videos = form.findViewById(R.id.grid_view_vedio);
+        waitForPicture(tiles(videos).get(0));
         videos.performItemClick(tiles(videos).get(0), 0, 0);
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityTikTok.class.getName(), play.getComponent().getClassName());
