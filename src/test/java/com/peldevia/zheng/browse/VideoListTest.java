@@ -42,7 +42,7 @@ public class VideoListTest extends BrowseTestBase {
         Jzvd.releaseAllVideos();
     }
 
-    /** Opens the videos tab and pulls its list down to refresh it. */
+    /** Opens the videos tab as the bottom bar does and lets its first load finish, with no pull to refresh. */
     private void openVideos() {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         main.findViewById(R.id.news_layout).performClick();
@@ -51,11 +51,6 @@ public class VideoListTest extends BrowseTestBase {
         list = videos.findViewById(R.id.home_recycler_view);
         refresh = videos.findViewById(R.id.refreshLayout);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        settle(refresh);
-        // The tab's first load asks for 5 and its own auto refresh for a page of 10. Here the
-        // stand-in answers the first at once (no time passes while waiting), so that answer's
-        // delayed finishRefresh cancels the auto refresh mid-animation; a pull refreshes instead.
-        assertTrue(refresh.autoRefresh());
         settle(refresh);
         // The mine page beside it may have asked for a login.
         forgetStarted();

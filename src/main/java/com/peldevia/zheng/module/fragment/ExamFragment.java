@@ -96,7 +96,7 @@ public class ExamFragment extends BaseFragment<KaoPresenter> implements IKaoView
 
     @Override
     protected void initData() {
-        presenter.getArticleList(pageNum, 5);
+        presenter.getArticleList(pageNum, 10);
     }
 
     @Override
