@@ -8,12 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.peldevia.zheng.base.BaseBean;
 import com.peldevia.zheng.bean.Token;
 import com.peldevia.zheng.http.API;
 import com.peldevia.zheng.http.RetrofitService;
 import com.yechaoa.yutils.SpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -63,6 +65,15 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Ends the picture loads still running, so that none delivers after this test: delivered while the next test's
+     * application is being set up, a load lays out this test's views and fails there.
+     */
+    @After
+    public void endPictureLoads() {
+        Glide.tearDown();
     }
 
     /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */
