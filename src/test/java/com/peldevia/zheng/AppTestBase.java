@@ -93,13 +93,26 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Like waitFor, but lets the clock run so that delayed work and animations proceed. */
+    protected static void waitWithClock(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Waits, with the clock running for layout passes, until a grid tile's picture has a size and a loaded image. */
     protected static void waitForPicture(View tile) {
         ImageView pic = tile.findViewById(R.id.pic);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return pic.getHeight() > 0 && pic.getDrawable() != null;
-        });
+        waitWithClock(() -> pic.getHeight() > 0 && pic.getDrawable() != null);
     }
 
     /** Waits until the given toast text has been shown. */

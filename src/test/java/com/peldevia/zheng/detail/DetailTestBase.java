@@ -2,7 +2,6 @@ package com.peldevia.zheng.detail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,13 +17,8 @@ import com.youth.banner.Banner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the detail-area tests: opening screens with their extras, reading what they show, tapping banner pages.
@@ -76,21 +70,5 @@ abstract class DetailTestBase extends AppTestBase {
     static void tapShownBannerPage(Banner banner) {
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
-    }
-
-    /** Like waitFor, but lets the clock run so that delayed work and animations proceed. */
-    static void waitWithClock(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
