@@ -38,7 +38,7 @@ public class PasswordLoginTest extends AccountTestBase {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SpUtil.getBoolean("isLogin"));
         assertEquals(phone, SpUtil.getString("LOGINNAME"));
-        assertEquals("secret1", SpUtil.getString("LOGINPWD"));
+        assertEquals("", SpUtil.getString("LOGINPWD"));
         // the stored token and user id are this account's: the app's own request for the user answers with it
         User me = api().getMyInfo(SpUtil.getString("userid")).blockingFirst().data;
         assertEquals(phone, me.getMobilePhone());

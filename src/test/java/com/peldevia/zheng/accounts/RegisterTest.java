@@ -92,9 +92,10 @@ public class RegisterTest extends AccountTestBase {
         RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
         EditText phone = reg.findViewById(R.id.et_username);
 
-        phone.setText("170000000001");
+        phone.setText("17000000000");
+        phone.append("1");
 
         assertEquals("你输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
-        assertTrue(phone.getText().length() <= 11);
+        assertEquals("17000000000", phone.getText().toString());
     }
 }

@@ -86,6 +86,8 @@ public class LaunchTest extends AppTestBase {
         assertEquals(MainFragmentActivity.class.getName(), startedClass(flash));
         assertEquals(api().login(phone, "launch1").blockingFirst().data.getId() + "", SpUtil.getString("userid"));
         assertFalse(SpUtil.getString("token").isEmpty());
+        // The session goes on in the token: the password an earlier login kept is cleared.
+        assertEquals("", SpUtil.getString("LOGINPWD"));
     }
 
     @Test
@@ -121,7 +123,11 @@ public class LaunchTest extends AppTestBase {
 
         assertEquals(MainFragmentActivity.class.getName(), startedClass(flash));
         assertTrue(flash.isFinishing());
-        // As the system does after finish(): the version check it sent on completion is dropped.
+        // The reply to the version check sent on completion comes after the splash has moved on: it opens nothing.
+        flash.doSuccess(api().getVersion().blockingFirst().data);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(startedClass(flash));
         launched.pause().stop().destroy();
     }
 }

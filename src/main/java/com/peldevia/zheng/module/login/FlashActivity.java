@@ -248,6 +248,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
                 mMediaPlayer.setDisplay(svVideoPlayer.getHolder());
                 mMediaPlayer.setLooping(false);
                 mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mMediaPlayer.prepare();//准备的时间可能会比较长
                 mMediaPlayer.setOnBufferingUpdateListener(new BufferingUpdateListener());//视频缓冲回调监听
                 mMediaPlayer.setOnPreparedListener(new PreparedListener(position));//准备完毕回调监听
@@ -271,6 +272,8 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
 
     @Override
     public void doSuccess(VersionBean res) {
+        // Once the splash has moved on, the reply to the check sent on completion is dropped.
+        if (isFinishing()) return;
         int update = res.getUpdate();
         String versionName = res.getVersionName();
         String updateLog = res.getUpdateLog();
@@ -314,6 +317,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
                     downloadApk();
                 })
                 .onDenied(permissions -> {
+                    finish();
                 })
                 .start();
     }
@@ -536,6 +540,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
 
     @Override
     public void doLoginSuccess() {
+        if (isFinishing()) return;
         startActivity(MainFragmentActivity.class, true);
     }
 

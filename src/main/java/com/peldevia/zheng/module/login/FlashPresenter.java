@@ -34,9 +34,9 @@ class FlashPresenter extends BasePresenter<IFlashView> {
                 SpUtil.setBoolean("isLogin", true);
                 SpUtil.setString("token", res.data.getAccessToken());
                 SpUtil.setString("userid", res.data.getId() + "");
-                //保存登录账户和密码
+                // Keeps the account name. The session lives in the token: no password is kept, and one kept earlier is cleared.
                 SpUtil.setString("LOGINNAME", username);
-                SpUtil.setString("LOGINPWD", password);
+                SpUtil.setString("LOGINPWD", "");
 
                 baseView.doLoginSuccess();
 

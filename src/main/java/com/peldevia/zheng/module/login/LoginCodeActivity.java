@@ -62,6 +62,13 @@ public class LoginCodeActivity extends BaseActivity<RegPresenter> implements IRe
     CheckBox yesCb;
     private int flag = 0;
     private boolean isyes = false;
+    private CountDownTimerUtils t; // the code countdown, cancelled when the screen is destroyed
+
+    @Override
+    protected void onDestroy() {
+        if (t != null) t.cancel();
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,7 +189,7 @@ public class LoginCodeActivity extends BaseActivity<RegPresenter> implements IRe
                 break;
             case R.id.get_code:
                 if (!"".equals(etUsername.getText().toString())) {
-                    CountDownTimerUtils t = new CountDownTimerUtils(getCode, 60000, 1000);
+                    t = new CountDownTimerUtils(getCode, 60000, 1000);
                     t.start();
                     presenter.sendSMS(etUsername.getText().toString(),2);
                 }

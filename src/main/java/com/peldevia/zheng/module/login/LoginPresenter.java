@@ -28,7 +28,8 @@ class LoginPresenter extends BasePresenter<ILoginView> {
                 SpUtil.setString("token", bean.data.getAccessToken());
                 SpUtil.setString("userid", bean.data.getId() + "");
                 SpUtil.setString("LOGINNAME", username);
-                SpUtil.setString("LOGINPWD", password);
+                // The session lives in the token: no password is kept, and one kept earlier is cleared.
+                SpUtil.setString("LOGINPWD", "");
                 baseView.doSuccess();
             }
 

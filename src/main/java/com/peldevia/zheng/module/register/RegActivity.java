@@ -58,6 +58,13 @@ public class RegActivity extends BaseActivity<RegPresenter> implements IRegView 
      * 0 means the password is masked and 1 means it is shown; pass_see toggles it.
      */
     private int see = 0; //控制密码显示隐藏
+    private CountDownTimerUtils timerUtils; // the code countdown, cancelled when the screen is destroyed
+
+    @Override
+    protected void onDestroy() {
+        if (timerUtils != null) timerUtils.cancel();
+        super.onDestroy();
+    }
 
     @Override
     protected int getLayoutId() {
@@ -108,18 +115,18 @@ public class RegActivity extends BaseActivity<RegPresenter> implements IRegView 
             //输入后状态
             @Override
             public void afterTextChanged(Editable s) {
-                editStart = 1;
-                editEnd = 10;
+                editStart = 11;
+                editEnd = s.length();
                 Log.d("Tag", editStart+"");
                 Log.d("Tag", editEnd+"");
-                // Past 11 characters this deletes the range editStart-1 to editEnd, that is 0 to
-                // 10. For example 12 characters leave 2, so setSelection(1) stays in bounds.
+                // Past 11 characters this deletes everything after the eleventh, and the cursor
+                // goes to the end of the 11 that stay.
                 if (temp.length() > 11)//输入长度设置
                 {
                     Toast.makeText(RegActivity.this,
                             "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT)
                             .show();
-                    s.delete(editStart-1, editEnd);
+                    s.delete(editStart, editEnd);
                     //读取光标起始位置
                     int tempSelection = editStart;
                     etUsername.setText(s);
@@ -179,7 +186,7 @@ public class RegActivity extends BaseActivity<RegPresenter> implements IRegView 
                     // Runs 60000 ms with 1000 ms ticks, and the label shows whole seconds left,
                     // e.g. 59999 ms shows 59. The timer starts before the request, whatever its
                     // result.
-                    CountDownTimerUtils timerUtils = new CountDownTimerUtils(getCode, 60000, 1000);
+                    timerUtils = new CountDownTimerUtils(getCode, 60000, 1000);
                     timerUtils.start();
                     presenter.sendSMS(etUsername.getText().toString(), 1);
                 }

@@ -30,6 +30,14 @@ public class RegisterActivity extends BaseActivity<RegPresenter> implements IReg
      */
     private boolean isSubmit = false;
 
+    private RegActivity.CountDownTimerUtils timerUtils; // the code countdown, cancelled when the screen is destroyed
+
+    @Override
+    protected void onDestroy() {
+        if (timerUtils != null) timerUtils.cancel();
+        super.onDestroy();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_register;
@@ -71,7 +79,7 @@ public class RegisterActivity extends BaseActivity<RegPresenter> implements IReg
                     ToastUtils.show(this, "手机号不能为空");
                 } else {
                     isSubmit = false;
-                    RegActivity.CountDownTimerUtils timerUtils = new RegActivity.CountDownTimerUtils(getCode, 60000, 1000);
+                    timerUtils = new RegActivity.CountDownTimerUtils(getCode, 60000, 1000);
                     timerUtils.start();
                     presenter.sendSMS(etUsername.getText().toString(), SMS_TYPE_PASSWORD);
                 }
