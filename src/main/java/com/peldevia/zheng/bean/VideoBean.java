@@ -1,12 +1,13 @@
 package com.peldevia.zheng.bean;
 
 /**
- * 已上传的视频：地址和ID
+ * 已上传的视频：地址和ID，及上传的本地文件（删除其格子时一并去掉）
  */
 public class VideoBean {
 
     private String video;
     private int videoId;
+    private String path;
 
     public String getVideo() {
         return video;
@@ -22,5 +23,13 @@ public class VideoBean {
 
     public void setVideoId(int videoId) {
         this.videoId = videoId;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 }

@@ -135,6 +135,22 @@ public class AllMessagesTest extends BrowseTestBase {
         assertTrue(((AllCommitActivity) list.getContext()).isFinishing());
     }
 
+    @Test
+    public void filterOpensWhenItsListsFailedAndLoadsCitiesOnTap() {
+        offline(() -> screen = fragment(Robolectric.buildActivity(AllCommitActivity.class).setup().get(),
+                ShareFragment.class).getView());
+        screen.findViewById(R.id.shai_ll).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView types = filter.findViewById(R.id.type_grid);
+        GridView regions = filter.findViewById(R.id.city_grid);
+        assertEquals(1, types.getCount());
+        assertEquals(1, regions.getCount());
+
+        filter.findViewById(R.id.city_tv).performClick();
+        waitFor(() -> regions.getCount() > 1);
+        assertEquals("东城市", ((CityBean) regions.getAdapter().getItem(1)).getRegionName());
+    }
+
     private static RequestBody body(String msgType, String cityCode, String countyCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum", 1);
@@ -171,6 +187,13 @@ public class AllMessagesTest extends BrowseTestBase {
         settle(refresh);
         assertEquals(published, titles(list));
         assertFalse(refresh.autoLoadMore());
+
+        // Applying the filter starts the search over: its first page, not the whole list's.
+        screen.findViewById(R.id.shai_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btnClose).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(published.subList(0, 10), titles(list));
 
         // Clearing the words lists every message again, a full page that loads more.
         screen.findViewById(R.id.exit_iv).performClick();

@@ -20,6 +20,7 @@ import com.yechaoa.yutils.SpUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ConnectException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +101,23 @@ abstract class BrowseTestBase extends AppTestBase {
 
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the action with every request the app sends in it failing as an unreachable server makes it fail. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void offline(Runnable action) {
+        RxJavaPlugins.setOnObservableAssembly(source -> new Observable() {
+            @Override
+            protected void subscribeActual(Observer observer) {
+                observer.onSubscribe(Disposables.empty());
+                observer.onError(new ConnectException());
+            }
+        });
+        try {
+            action.run();
+        } finally {
+            RxJavaPlugins.setOnObservableAssembly(null);
+        }
     }
 
     /** Forgets the screens started so far, so that nextStarted() answers what comes next. */

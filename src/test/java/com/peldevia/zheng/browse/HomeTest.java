@@ -120,10 +120,16 @@ public class HomeTest extends BrowseTestBase {
         settle(refresh);
         assertFalse(refresh.autoLoadMore());
 
-        // Back on the hot topics a full page loads the next one after it.
+        // Back on the hot topics a full page loads the next one after it, also when the first try failed.
         selectTab(0, 10);
         settle(refresh);
+        offline(() -> {
+            assertTrue(refresh.autoLoadMore());
+            settle(refresh);
+        });
+        assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals(api().myProjects(2, 10, 5).blockingFirst().data.get(0).getMsgTitle(), titles(list).get(10));
     }
 }

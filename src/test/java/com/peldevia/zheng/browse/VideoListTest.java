@@ -127,6 +127,12 @@ public class VideoListTest extends BrowseTestBase {
 
         openVideos();
         assertEquals(10, list.getAdapter().getItemCount());
+        // A load that fails ends, and the next one asks for the same page.
+        offline(() -> {
+            assertTrue(refresh.autoLoadMore());
+            settle(refresh);
+        });
+        assertEquals(10, list.getAdapter().getItemCount());
         while (list.getAdapter().getItemCount() < total) {
             int shown = list.getAdapter().getItemCount();
             assertTrue(refresh.autoLoadMore());

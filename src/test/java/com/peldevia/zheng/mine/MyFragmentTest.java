@@ -166,7 +166,17 @@ public class MyFragmentTest extends MineTestBase {
 
         waitFor(() -> greenPicture(avatar.getDrawable()));
         String userid = SpUtil.getString("userid");
-        assertTrue(api().getMyInfo(userid).blockingFirst().data.getHeadImg().contains("/avatar-u" + userid + "-"));
+        String uploaded = api().getMyInfo(userid).blockingFirst().data.getHeadImg();
+        assertTrue(uploaded.contains("/avatar-u" + userid + "-"));
+
+        // Another pick, and the screen is gone before its reply: the reply is dropped.
+        tap(tab.findViewById(R.id.profile_image));
+        pick = main.getNextStartedActivityForResult();
+        main.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        controller.pause().stop().destroy();
+        waitFor(() -> !uploaded.equals(api().getMyInfo(userid).blockingFirst().data.getHeadImg()));
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private static boolean greenPicture(Drawable drawable) {

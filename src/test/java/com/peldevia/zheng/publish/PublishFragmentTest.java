@@ -23,6 +23,7 @@ import com.peldevia.zheng.module.home.MainFragmentActivity;
 import com.peldevia.zheng.module.login.LoginActivity;
 import com.peldevia.zheng.module.publish.SelCityActivity;
 import com.peldevia.zheng.module.publish.SelTypeActivity;
+import com.yechaoa.yutils.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -232,6 +233,11 @@ public class PublishFragmentTest extends AppTestBase {
         // Five pictures fill the grid: no add tile is left.
         assertEquals(5, tiles(pictures).size());
         assertEquals(View.VISIBLE, tiles(pictures).get(4).findViewById(R.id.play_iv).getVisibility());
+        // The fifth picture previews as the fifth of five.
+        pictures.performItemClick(tiles(pictures).get(4), 4, 4);
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(5, preview.getStringArrayListExtra("data").size());
+        assertEquals(picked.get(4).getAbsolutePath(), preview.getStringArrayListExtra("data").get(preview.getIntExtra("index", -1)));
 
         tiles(pictures).get(0).findViewById(R.id.play_iv).performClick();
         List<View> after = tiles(pictures);
@@ -251,6 +257,43 @@ public class PublishFragmentTest extends AppTestBase {
         waitForToast("操作成功");
         Article mine = myMessage(title);
         assertEquals(contents(picked.subList(1, 5).toArray(new File[0])), downloads(mine.getPictureList()));
+        assertTrue(mine.getVideoList().isEmpty());
+    }
+
+    @Test
+    public void filesThatWereNotUploadedAreDeletedAloneAndAreNotSent() throws Exception {
+        loginNewUser();
+        openPublishTab();
+        String title = "未上传 " + unique();
+        fillForm(title);
+
+        File first = file("ok1.jpg", "first " + title);
+        pickPictures(first);
+        waitFor(() -> uploads("upImage") == 1);
+        // The server refuses the second picture's upload (the session it sends has expired).
+        String token = SpUtil.getString("token");
+        SpUtil.setString("token", "expired");
+        pickPictures(file("refused.jpg", "refused " + title));
+        SpUtil.setString("token", token);
+        File third = file("ok3.jpg", "third " + title);
+        pickPictures(third);
+        waitFor(() -> uploads("upImage") == 2);
+        GridView pictures = form.findViewById(R.id.grid_view);
+        tiles(pictures).get(1).findViewById(R.id.play_iv).performClick();
+        assertEquals(2, uploads("upImage"));
+
+        // A video whose metadata cannot be read is neither transcoded nor uploaded, and the user is told.
+        answerVideoPicker(Uri.fromFile(file("unreadable.mp4", "video " + title)));
+        waitForToast("操作失败，请稍后再试！");
+        assertEquals(0, uploads("upVideos"));
+        GridView videos = form.findViewById(R.id.grid_view_vedio);
+        tiles(videos).get(0).findViewById(R.id.play_iv).performClick();
+        assertEquals(1, tiles(videos).size());
+
+        click(R.id.btn_login);
+        waitForToast("操作成功");
+        Article mine = myMessage(title);
+        assertEquals(contents(first, third), downloads(mine.getPictureList()));
         assertTrue(mine.getVideoList().isEmpty());
     }
 
@@ -354,7 +397,11 @@ public class PublishFragmentTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "4000000");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        answerVideoPicker(uri);
+    }
 
+    /** Taps the add tile of the video grid and answers the picker with this video. */
+    private void answerVideoPicker(Uri uri) {
         GridView grid = form.findViewById(R.id.grid_view_vedio);
         List<View> tiles = tiles(grid);
         grid.performItemClick(tiles.get(tiles.size() - 1), tiles.size() - 1, tiles.size() - 1);

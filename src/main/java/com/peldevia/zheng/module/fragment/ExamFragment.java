@@ -106,8 +106,8 @@ public class ExamFragment extends BaseFragment<KaoPresenter> implements IKaoView
         }
         mArticles.addAll(data.data);
         // A total that is a multiple of 10 is read as "more may follow". With 20 items load-more
-        // stays on; with 25 it stops. An empty list (0) also keeps load-more on.
-        if (mArticles.size() % 10 == 0) {
+        // stays on; with 25 items or an empty page it stops.
+        if (data.data.size() > 0 && mArticles.size() % 10 == 0) {
             refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -128,6 +128,9 @@ public class ExamFragment extends BaseFragment<KaoPresenter> implements IKaoView
     public void showArticleError(String msg) {
         System.out.println(">>showArticleError>>>>"+ msg);
         refreshLayout.finishRefresh(1000);
+        // A failed load-more ends its footer and gives its page back, so the next one asks for it again.
+        refreshLayout.finishLoadMore(false);
+        if (pageNum > 1) pageNum--;
     }
 
     @Override

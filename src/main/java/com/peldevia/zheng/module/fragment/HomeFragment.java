@@ -236,9 +236,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
             mArticles.clear();
         }
         mArticles.addAll(data.data);
-        // Same multiple-of-10 test as on the other list screens. For example, 30 items keeps
-        // load-more on, and 34 shows "no more data".
-        if (mArticles.size() % 10 == 0) {
+        // Same test as on the other list screens. For example, 30 items keeps load-more on, while
+        // 34 items or an empty page shows "no more data".
+        if (data.data.size() > 0 && mArticles.size() % 10 == 0) {
             System.out.println(">>>>>> finishLoadMore >>>>>");
             refreshLayout.finishLoadMore();
             // A short page of another tab may have turned load-more off.
@@ -272,6 +272,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
     @Override
     public void showArticleError(String msg) {
         ToastUtil.showToast(msg);
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (pageNum > 1) pageNum--;
     }
 
     @Override

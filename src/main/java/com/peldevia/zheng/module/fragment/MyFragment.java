@@ -113,6 +113,8 @@ public class MyFragment extends BaseFragment<MinePresenter> implements IMineView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Left before the reply came: there is no screen to show it in.
+            if (getActivity() == null) return;
             //动态加载网络图片
             Glide.with(getActivity()).load(url).error(R.mipmap.ic_launcher_round)
                     .centerCrop().into(profileImage);
@@ -358,16 +360,17 @@ public class MyFragment extends BaseFragment<MinePresenter> implements IMineView
                         public void onResponse(Call call, Response response) throws IOException {
                             try {
                                 // The body is parsed whatever the HTTP status. A missing "data"
-                                // object throws JSONException, which leaves the avatar unchanged
-                                // and sends no message. optString returns "" when "headImg" is
+                                // object or a body that cannot be read leaves the avatar unchanged
+                                // and shows the failure. optString returns "" when "headImg" is
                                 // absent.
                                 JSONObject jsonObject = new JSONObject(response.body().string());
                                 JSONObject object = jsonObject.getJSONObject("data");
                                 url = object.optString("headImg");
                                 System.out.println(">> url >>>" + url);
                                 handler.sendEmptyMessage(1);
-                            } catch (JSONException e) {
+                            } catch (JSONException | IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(mContext, "上传失败，请稍后再试");
                             }
                             // This runs after parsing, whether the parse succeeded or failed.
                             ViewLoading.dismiss(mContext);

@@ -66,6 +66,7 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -314,11 +315,12 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                 } else {//预览大图
                     sel=1;
                     ArrayList<String> bigList = new ArrayList<String>();
-                    // The loop stops before the last entry because the add placeholder sits there.
-                    // It has an empty URL and must not reach the preview.
-                    for (int i=0;i<images.size()-1;i++){
+                    // The add placeholder, last when there is one, has an empty URL and must not
+                    // reach the preview. Five pictures leave no placeholder.
+                    for (int i=0;i<images.size();i++){
                         System.out.println(">>>> upImage >>>>>>"+images.toString());
-                        bigList.add(images.get(i).getPic_url());
+                        if (images.get(i).getFlag() == 1)
+                            bigList.add(images.get(i).getPic_url());
                     }
                     Intent intent = new Intent(mContext, BigImageActivity.class);
                     intent.putExtra("data", bigList);
@@ -643,6 +645,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                         retr.setDataSource(videoPath);
                     }
                     int bitrate = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                    retr.release();
                     System.out.println("====== bitrate==" + bitrate);
 
                     final String outPath = getVideoOutCompressPath(videoPath);
@@ -705,6 +708,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                     int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                     int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                     int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                    retriever.release();
                     System.out.println(">>>>>ssssssss>>>>>>"+bitrate);
                     // Keeps the source width and height and halves the bitrate. Example: a
                     // 4,000,000 bit/s source is written at 2,000,000 bit/s.
@@ -717,10 +721,12 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                             .process();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing whole to upload: the dialog closes and the user is told.
+                    dialog.dismiss();
+                    handler.sendEmptyMessage(0);
+                    return;
                 }
                 System.out.println(">>>>>ssssssss>>>>>>");
-                // The upload runs even when metadata reading or transcoding threw. In that case it
-                // sends whatever exists at filePath.
                 try {
                     uploadOneVideo();
                 } catch (NetworkErrorException e) {
@@ -796,8 +802,9 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
 
     OkHttpClient okHttpClient = null;
 
-    private List<ImageEntity> upImage = new ArrayList<>();
-    private List<VideoBean> upVideos = new ArrayList<>();
+    // Upload replies add to these on OkHttp's threads while the screen reads and removes.
+    private List<ImageEntity> upImage = Collections.synchronizedList(new ArrayList<>());
+    private List<VideoBean> upVideos = Collections.synchronizedList(new ArrayList<>());
 
     final X509TrustManager trustAllCert =
             new X509TrustManager() {
@@ -909,11 +916,14 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
             viewHolder.play_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    images.remove(position);
-                    // This relies on upImage holding one entry per shown image, in the same order
-                    // as images. If an upload failed or replies came back in another order, a
-                    // different id is removed.
-                    upImage.remove(position);
+                    PicBean removed = images.remove(position);
+                    // The upload made from this picture goes with it. One that failed has none.
+                    for (int i = 0; i < upImage.size(); i++) {
+                        if (removed.getPic_url().equals(upImage.get(i).getPath())) {
+                            upImage.remove(i);
+                            break;
+                        }
+                    }
                     // If the list was full (five images, no placeholder), removing one leaves a
                     // real image last. The add tile is restored so more can be picked.
                     if (images.get(images.size()-1).getFlag()!=0){
@@ -991,10 +1001,14 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
             viewHolder.play_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    videos.remove(position);
-                    // Same index rule as for images: upVideos must line up one-to-one with the
-                    // flag-1 entries in videos.
-                    upVideos.remove(position);
+                    PicBean removed = videos.remove(position);
+                    // Same rule as for images: the upload made from this video goes with it.
+                    for (int i = 0; i < upVideos.size(); i++) {
+                        if (removed.getPic_url().equals(upVideos.get(i).getPath())) {
+                            upVideos.remove(i);
+                            break;
+                        }
+                    }
                     System.out.println(">>> videos >>>>"+videos.size());
                     // Restores the trailing add tile when the removed video left a real entry in
                     // the last slot.
@@ -1147,6 +1161,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                             // imageId is what gets sent later in fileIdStr. The image path is kept
                             // alongside it.
                             entity.setImageId(jsonObject.getJSONObject("data").getInt("imageId"));
+                            entity.setPath(path);
                             upImage.add(entity);
                         }
 
@@ -1186,6 +1201,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         File file = new File(filePath);
+        // The picked video this upload is for: the loading dialog keeps another pick from starting.
+        final String picked = vedioSelected.get(0);
         builder.addFormDataPart("Video", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
         MultipartBody body = builder.build();
         Request request = new Request.Builder()
@@ -1218,9 +1235,10 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                             VideoBean videoBean = new VideoBean();
                             videoBean.setVideo(jsonObject.getJSONObject("data").getString("Video"));
                             videoBean.setVideoId(jsonObject.getJSONObject("data").getInt("videoId"));
+                            videoBean.setPath(picked);
                             System.out.println(">>> file add >>>>>" + videoBean);
-                            // The entry is appended in reply order. Video playback and deletion
-                            // index into this list.
+                            // The entry is appended in reply order. Video playback indexes into
+                            // this list; deleting a tile finds its entry by the picked path.
                             upVideos.add(videoBean);
 
                         }

@@ -85,8 +85,8 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
     private CustomPartShadowPopupView popupView;
     RequestBody body;
     // 定义类型数组
-    private List<TypeBean> typeBeanList;
-    private List<CityBean> cityBeanList;
+    private List<TypeBean> typeBeanList = new ArrayList<>();
+    private List<CityBean> cityBeanList = new ArrayList<>();
     private CityAdapter cityAdapter;
     private TypeAdapter typeAdapter;
     /**
@@ -338,16 +338,20 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
             findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Applies the filters by reloading page 1 through getData(), which ignores
-                    // keywords.
+                    // Applies the filters by reloading page 1, within the active keyword search if
+                    // there is one, as refresh and load-more do.
                     pageNum = 1;
-                    getData();
+                    if(!"".equals(keywords)){
+                        search();
+                    }else {
+                        getData();
+                    }
                     CustomPartShadowPopupView.this.dismiss();
                 }
             });
             MyGridView type_grid = (MyGridView) findViewById(R.id.type_grid);
-            // Index 0 is a synthetic "全部" entry with code "0000". typeBeanList must already be set
-            // by setTpyeData, because the popup content is created once.
+            // Index 0 is a synthetic "全部" entry with code "0000". The types come from setTpyeData; the
+            // popup content is created once, so types that arrive later are not added.
             List<TypeBean> typeBeans = new ArrayList<>();
             TypeBean typeBean = new TypeBean();
             typeBean.setDicCode("0000");
@@ -401,8 +405,8 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
             CityBean cityBean = new CityBean();
             cityBean.setRegionCode("0000");
             cityBean.setRegionName("全部");
-            // cityListdata is also rebuilt by setCityData once cityAdapter exists. cityBeanList
-            // must be non-null by the time the popup is first created.
+            // cityListdata is also rebuilt by setCityData once cityAdapter exists, so cities that
+            // arrive after the popup was first created still show.
             cityListdata.add(cityBean);
             cityListdata.addAll(cityBeanList);
             cityAdapter = new CityAdapter(ShareFragment.this.getActivity(), cityListdata);
@@ -493,8 +497,8 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
             mArticles.clear();
         }
         mArticles.addAll(bean.data);
-        // 超过10个加载更多
-        if((mArticles.size())%10 == 0){
+        // 超过10个加载更多; an empty page means there is no more
+        if(bean.data.size() > 0 && (mArticles.size())%10 == 0){
             refreshLayout.finishLoadMore();
             // A short page of an earlier search or filter may have turned load-more off.
             refreshLayout.setNoMoreData(false);

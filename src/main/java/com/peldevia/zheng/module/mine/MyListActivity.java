@@ -92,8 +92,8 @@ public abstract class MyListActivity<T> extends BaseActivity<MyListPresenter<T>>
             items.clear();
         }
         items.addAll(data);
-        // 总数是10的倍数时可能还有下一页
-        if (items.size() % 10 == 0) {
+        // 总数是10的倍数时可能还有下一页; an empty page means there is no more
+        if (data.size() > 0 && items.size() % 10 == 0) {
             refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -112,5 +112,6 @@ public abstract class MyListActivity<T> extends BaseActivity<MyListPresenter<T>>
     public void showArticleError(String msg) {
         refreshLayout.finishRefresh(1000);
         refreshLayout.finishLoadMore();
+        if (pageNum > 1) pageNum--;
     }
 }
