@@ -144,13 +144,14 @@ public class ArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
      */
     public static String utcToLocal(String utcTime) {
 
-        SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss+0000");
+        SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+0000");
         utcFormater.setTimeZone(TimeZone.getTimeZone("UTC"));//时区定义并进行时间获取
         Date gpsUTCDate=null;
         try {
             gpsUTCDate = utcFormater.parse(utcTime);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
+            return utcTime;// not such a time: shown as it came
         }
         System.out.println(gpsUTCDate);
         SimpleDateFormat localFormater = new SimpleDateFormat("yyyy-MM-dd");

@@ -119,13 +119,14 @@ public class HotArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
     public static String utcToLocal(String utcTime) {
         // Parses in UTC and formats only the date in the device's default zone. Example: 20:00 UTC
         // on one day shows as the next day at UTC+8.
-        SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss+0000");
+        SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+0000");
         utcFormater.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date gpsUTCDate = null;
         try {
             gpsUTCDate = utcFormater.parse(utcTime);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
+            return utcTime;// not such a time: shown as it came
         }
         System.out.println(gpsUTCDate);
         SimpleDateFormat localFormater = new SimpleDateFormat("yyyy-MM-dd");

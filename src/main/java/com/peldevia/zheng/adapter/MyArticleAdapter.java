@@ -71,11 +71,14 @@ public class MyArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
 
             }
         } else {
-            // Outside status 99, an empty rating string is still shown, in orange.
+            // Outside status 99, an empty rating string is still shown, in orange; no rating hides
+            // the label a reused row may still show.
             if (item.getNetizenRating() != null) {
                 netizenRatingTv.setVisibility(View.VISIBLE);
                 netizenRatingTv.setTextColor(mContext.getResources().getColor(R.color.orange));
                 helper.setText(R.id.netizen_rating_tv, item.getNetizenRating());
+            } else {
+                netizenRatingTv.setVisibility(View.GONE);
             }
         }
 
@@ -187,13 +190,14 @@ public class MyArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
     public static String utcToLocal(String utcTime) {
         // Parses in UTC and formats only the date in the device's default zone. Example: 20:00 UTC
         // shows as the next day at UTC+8.
-        SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss+0000");
+        SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+0000");
         utcFormater.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date gpsUTCDate = null;
         try {
             gpsUTCDate = utcFormater.parse(utcTime);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
+            return utcTime;// not such a time: shown as it came
         }
         System.out.println(gpsUTCDate);
         SimpleDateFormat localFormater = new SimpleDateFormat("yyyy-MM-dd");

@@ -128,8 +128,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void showLoading() {
-        // Each call builds a new dialog, and hideLoading dismisses only the latest one.
-        // hideLoading must come after a showLoading, since dialog is null until then.
+        // Each call builds a new dialog and closes the one before, so hideLoading closes the only
+        // one left. hideLoading must come after a showLoading, since dialog is null until then.
+        if (dialog != null) dialog.dismiss();
         dialog = new LoadingDialog.Builder(mContext)
                 .setMessage("加载中...")
                 .setCancelable(false)

@@ -74,6 +74,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
                     view.onErrorCode(new BaseBean(baseException.getErrorCode(), baseException.getErrorMsg()));
                 } else {
                     onError(baseException.getErrorMsg());
+                    return;// delivered once, here
                 }
             } else if (e instanceof HttpException) {
                 baseException = new BaseException("网络问题", e);
@@ -89,8 +90,8 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
         } else {
             baseException = new BaseException("未知错误");
         }
-        // Every path ends here, so subclasses always get a message, even after onErrorCode has
-        // run.
+        // Every other path ends here, so subclasses always get a message, even after onErrorCode
+        // has run.
         onError(baseException.getErrorMsg());
     }
 

@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -35,6 +36,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,19 @@ public class SessionExpiryTest extends AccountTestBase {
 
         long logins = started().stream().filter(intent -> starts(intent, LoginActivity.class)).count();
         assertEquals(2, logins);
+    }
+
+    @Test
+    public void overlappingLoadsLeaveNoLoadingDialogBehind() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        screen.showLoading();
+        screen.showLoading();
+        screen.hideLoading();
+
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

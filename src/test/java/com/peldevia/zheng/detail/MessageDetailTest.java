@@ -88,6 +88,19 @@ public class MessageDetailTest extends DetailTestBase {
     }
 
     @Test
+    public void commentButtonDoesNothingUntilTheMessageHasLoaded() {
+        login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("id", "999999");
+        MessageDetailActivity detail = open(MessageDetailActivity.class, intent);
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+
+        detail.findViewById(R.id.btn_ping).performClick();
+
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void loggedOutReaderSeesTheNewestTwoCommentsAndIsSentToLoginToComment() {
         List<MessageDetailBean.CommentListBean> all = served("1").getCommentList();
         assertTrue(all.size() > 2);

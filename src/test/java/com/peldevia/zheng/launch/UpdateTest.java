@@ -207,6 +207,19 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void failedDownloadClosesTheProgressAndSaysSo() {
+        activeNetwork(ConnectivityManager.TYPE_WIFI);
+        MineSetActivity set = settings();
+        JsonObject json = new Gson().toJsonTree(reply(false)).getAsJsonObject();
+        json.addProperty("url", "https://api.newsportal.example/files/missing.apk");
+        set.doVersionSuccess(new Gson().fromJson(json, VersionBean.class));
+        updateDialog(set).findViewById(R.id.im_gx).performClick();
+
+        waitForToast("下载失败，请稍后再试");
+        assertFalse(progressDialog().isShowing());
+    }
+
+    @Test
     public void upToDateSkipsTheDialog() {
         // The device's part: an installed app as new as the server's version.
         Application app = RuntimeEnvironment.getApplication();

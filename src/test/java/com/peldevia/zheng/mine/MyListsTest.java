@@ -6,7 +6,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.peldevia.zheng.R;
+import com.peldevia.zheng.adapter.ArticleAdapter;
+import com.peldevia.zheng.adapter.CertAdapter;
+import com.peldevia.zheng.adapter.HotArticleAdapter;
+import com.peldevia.zheng.adapter.MyArticleAdapter;
 import com.peldevia.zheng.bean.Article;
 import com.peldevia.zheng.module.home.MyMessageDetailActivity;
 import com.peldevia.zheng.module.mine.MyCertListActivity;
@@ -17,7 +24,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Function;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -55,6 +67,29 @@ public class MyListsTest extends MineTestBase {
         assertEquals(mine.getMsgId(), detail.getStringExtra("msgId"));
         MyMessageDetailActivity shown = Robolectric.buildActivity(MyMessageDetailActivity.class, detail).setup().get();
         waitFor(() -> "我的留言标题".equals(text(shown.getWindow().getDecorView(), R.id.news_title)));
+
+        // A row reused for a message without a rating no longer shows the rating of the one before.
+        JsonObject json = new Gson().toJsonTree(mine).getAsJsonObject();
+        json.addProperty("netizenRating", "5");
+        Article rated = new Gson().fromJson(json, Article.class);
+        json.remove("netizenRating");
+        MyArticleAdapter adapter = new MyArticleAdapter(R.layout.item_my_message_list,
+                Arrays.asList(rated, new Gson().fromJson(json, Article.class)), shown);
+        BaseViewHolder reused = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.getView(R.id.netizen_rating_tv).getVisibility());
+        adapter.onBindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.getView(R.id.netizen_rating_tv).getVisibility());
+    }
+
+    @Test
+    public void listTimesThatAreNotUtcShowAsTheyCame() {
+        List<Function<String, String>> conversions = Arrays.asList(ArticleAdapter::utcToLocal,
+                HotArticleAdapter::utcToLocal, MyArticleAdapter::utcToLocal, CertAdapter::utcToLocal);
+        for (Function<String, String> utcToLocal : conversions) {
+            assertEquals("2024-03-02 09:15:00", utcToLocal.apply("2024-03-02 09:15:00"));
+            assertNull(utcToLocal.apply(null));
+        }
     }
 
     @Test

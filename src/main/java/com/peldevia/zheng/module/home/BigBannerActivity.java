@@ -57,8 +57,8 @@ public class BigBannerActivity extends BaseActivity {
         banner.isAutoLoop(false);
         // The banner is asked for index + 1, e.g. index 0 requests item 1.
         banner.setCurrentItem(index+1);
-        // The counter always starts at "1/", whatever index was passed.
-        countTv.setText("1/" + datas.size());
+        // The counter starts at the picture shown: index 2 of 5 reads "3/5".
+        countTv.setText((index + 1) + "/" + datas.size());
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {

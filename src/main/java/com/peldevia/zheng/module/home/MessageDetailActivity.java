@@ -413,7 +413,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
 
     }
     /**
-     * Reads bean, so once the user is logged in it relies on setArticleData having already run.
+     * Reads bean, so a logged-in user's tap does nothing until setArticleData has run.
      */
     @OnClick({R.id.btn_ping})
     public void onViewClicked() {
@@ -422,7 +422,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
             Intent intent = new Intent(mContext, LoginActivity.class);
             intent.putExtra("flag", 0);
             startActivity(intent);
-        }else {
+        }else if (bean != null) {// the message has loaded
             Intent intent = new Intent(MessageDetailActivity.this, CommentActivity.class);
             intent.putExtra("data",commentListdata);
             intent.putExtra("msgId",bean.getMsgId());

@@ -420,7 +420,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
             Intent intent = new Intent(mContext, LoginActivity.class);
             intent.putExtra("flag", 0);
             startActivity(intent);
-        } else {
+        } else if (bean != null) {// the message has loaded
             Intent intent = new Intent(this, CommentActivity.class);
             intent.putExtra("data", commentListdata);
             intent.putExtra("msgId", bean.getMsgId());

@@ -466,6 +466,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
                     @Override
                     public void onError(Throwable throwable) {
                         HProgressDialogUtils.cancel();
+                        ToastUtils.show(mContext, "下载失败，请稍后再试");
                     }
                 });
     }

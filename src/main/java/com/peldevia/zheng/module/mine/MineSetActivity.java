@@ -432,6 +432,7 @@ public class MineSetActivity extends BaseActivity<MineSetPresenter> implements I
                         @Override
                         public void onError(Throwable t) {
                             HProgressDialogUtils.cancel();
+                            ToastUtils.show(mContext, "下载失败，请稍后再试");
                         }
                     });
 
