@@ -802,8 +802,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
 
     OkHttpClient okHttpClient = null;
 
-    // Upload replies add to these on OkHttp's threads while the screen reads and removes.
-    private List<ImageEntity> upImage = Collections.synchronizedList(new ArrayList<>());
+    private List<ImageEntity> upImage = new ArrayList<>();
+    // The video upload's reply adds on an OkHttp thread while the screen reads and removes.
     private List<VideoBean> upVideos = Collections.synchronizedList(new ArrayList<>());
 
     final X509TrustManager trustAllCert =
@@ -1162,7 +1162,16 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                             // alongside it.
                             entity.setImageId(jsonObject.getJSONObject("data").getInt("imageId"));
                             entity.setPath(path);
-                            upImage.add(entity);
+                            // Kept only while its picture is still picked: one deleted before its
+                            // reply came is not sent.
+                            mHandler.post(() -> {
+                                for (PicBean picked : images) {
+                                    if (path.equals(picked.getPic_url())) {
+                                        upImage.add(entity);
+                                        break;
+                                    }
+                                }
+                            });
                         }
 
                     } catch (JSONException e) {
