@@ -146,16 +146,15 @@ public class ArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
 
         SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+0000");
         utcFormater.setTimeZone(TimeZone.getTimeZone("UTC"));//时区定义并进行时间获取
-        Date gpsUTCDate=null;
+        Date utcDate=null;
         try {
-            gpsUTCDate = utcFormater.parse(utcTime);
+            utcDate = utcFormater.parse(utcTime);
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             return utcTime;// not such a time: shown as it came
         }
-        System.out.println(gpsUTCDate);
+        System.out.println(utcDate);
         SimpleDateFormat localFormater = new SimpleDateFormat("yyyy-MM-dd");
-        String loacalTime = localFormater.format(gpsUTCDate);
-        return loacalTime;
+        return localFormater.format(utcDate);
     }
 }

@@ -121,16 +121,15 @@ public class HotArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
         // on one day shows as the next day at UTC+8.
         SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+0000");
         utcFormater.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date gpsUTCDate = null;
+        Date utcDate = null;
         try {
-            gpsUTCDate = utcFormater.parse(utcTime);
+            utcDate = utcFormater.parse(utcTime);
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             return utcTime;// not such a time: shown as it came
         }
-        System.out.println(gpsUTCDate);
+        System.out.println(utcDate);
         SimpleDateFormat localFormater = new SimpleDateFormat("yyyy-MM-dd");
-        String localTime = localFormater.format(gpsUTCDate);
-        return localTime;
+        return localFormater.format(utcDate);
     }
 }

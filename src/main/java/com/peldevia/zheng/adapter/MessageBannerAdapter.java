@@ -23,9 +23,9 @@ public class MessageBannerAdapter extends BannerAdapter<PicBean, MessageBannerAd
     private Context context;
     List<PicBean> datas;
 
-    public MessageBannerAdapter(List<PicBean> mDatas, Context conext) {
+    public MessageBannerAdapter(List<PicBean> mDatas, Context context) {
         super(mDatas);
-        context = conext;
+        this.context = context;
         datas = mDatas;
     }
 

@@ -38,7 +38,7 @@ public class StatusAdapter extends BaseAdapter {
      * Only stores the index; the grid redraws only after the caller notifies a data change. A
      * position outside the list highlights nothing.
      */
-    public void setSeclection(int position) {
+    public void setSelection(int position) {
 
         clickTemp = position;
 

@@ -32,7 +32,7 @@ public class TypeAdapter extends BaseAdapter {
     }
 
     //设置选中的位置
-    public void setSeclection(int position) {
+    public void setSelection(int position) {
         clickTemp = position;
     }
 

@@ -64,10 +64,8 @@ public class CurriPresenter extends BasePresenter<ICurriView> {
     public void getMessageTypeList() {
         addDisposable(apiServer.getMessageTypeList(), new BaseObserver<BaseListBean<TypeBean>>(baseView,false) {
             @Override
-            public void onSuccess(BaseListBean<TypeBean> articleListBean) {
-                // The method name is spelled setTpyeData in ICurriView and must be kept that way
-                // here.
-                baseView.setTpyeData(articleListBean);
+            public void onSuccess(BaseListBean<TypeBean> typeListBean) {
+                baseView.setTypeData(typeListBean);
             }
 
             @Override
@@ -87,8 +85,8 @@ public class CurriPresenter extends BasePresenter<ICurriView> {
     public void getAllCityList() {
         addDisposable(apiServer.getAllCityList(), new BaseObserver<BaseListBean<CityBean>>(baseView,false) {
             @Override
-            public void onSuccess(BaseListBean<CityBean> articleListBean) {
-                baseView.setCityData(articleListBean);
+            public void onSuccess(BaseListBean<CityBean> cityListBean) {
+                baseView.setCityData(cityListBean);
             }
 
             @Override
@@ -104,10 +102,10 @@ public class CurriPresenter extends BasePresenter<ICurriView> {
     public void getCountyListByCity(String cityCode) {
         addDisposable(apiServer.getCountyListByCity(cityCode), new BaseObserver<BaseListBean<CityBean>>(baseView,false) {
             @Override
-            public void onSuccess(BaseListBean<CityBean> articleListBean) {
+            public void onSuccess(BaseListBean<CityBean> cityListBean) {
                 // County lists go to the same setCityData as city lists, so the view must track
                 // which list it last asked for.
-                baseView.setCityData(articleListBean);
+                baseView.setCityData(cityListBean);
             }
 
             @Override

@@ -12,8 +12,8 @@ import com.peldevia.zheng.bean.TypeBean;
 public interface ICurriView extends BaseView {
 
     void setArticleData(BaseListBean<Article> articleListBean);
-    void setTpyeData(BaseListBean<TypeBean> typeBeanBaseListBean);
-    void setCityData(BaseListBean<CityBean> typeBeanBaseListBean);
+    void setTypeData(BaseListBean<TypeBean> typeBeanBaseListBean);
+    void setCityData(BaseListBean<CityBean> cityBeanBaseListBean);
 
     void showArticleError(String msg);
 

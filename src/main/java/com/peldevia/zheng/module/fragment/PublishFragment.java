@@ -177,7 +177,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
     @BindView(R.id.vedio5)
     ImageView vedio5;
 
-    private PublishFileAdapter iamgesAdapter;
+    private PublishFileAdapter imagesAdapter;
     private PublishFileVedioAdapter videoAdapter;
 
     @Override
@@ -292,8 +292,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
         bean.setPic_url("");
         images.add(bean);
 
-        iamgesAdapter = new PublishFileAdapter(mContext, images);
-        gridView.setAdapter(iamgesAdapter);
+        imagesAdapter = new PublishFileAdapter(mContext, images);
+        gridView.setAdapter(imagesAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -604,7 +604,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                     picBean.setPic_url("");
                     images.add(picBean);
                 }
-                iamgesAdapter.notifyDataSetChanged();
+                imagesAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -769,7 +769,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
         bean.setFlag(0);
         bean.setPic_url("");
         images.add(bean);
-        iamgesAdapter.notifyDataSetChanged();
+        imagesAdapter.notifyDataSetChanged();
 
         videos.clear();
         PicBean bean2 = new PicBean();
@@ -806,7 +806,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
     // The video upload's reply adds on an OkHttp thread while the screen reads and removes.
     private List<VideoBean> upVideos = Collections.synchronizedList(new ArrayList<>());
 
-    final X509TrustManager trustAllCert =
+    final X509TrustManager defaultTrustManager =
             new X509TrustManager() {
                 // Certificate checks are delegated to the platform's default trust store
                 private X509TrustManager platformTrustManager() throws CertificateException {
@@ -845,7 +845,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                 }
             };
 
-    private static class TrustAllHostnameVerifier implements HostnameVerifier {
+    private static class DefaultHostnameVerifier implements HostnameVerifier {
         public boolean verify(String hostname, SSLSession session) {
             // Hostname checking is handed to the platform's default verifier, so its result is
             // returned unchanged.
@@ -932,7 +932,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                         bean.setPic_url("");
                         images.add(bean);
                     }
-                    iamgesAdapter.notifyDataSetChanged();
+                    imagesAdapter.notifyDataSetChanged();
                 }
             });
 
@@ -1041,8 +1041,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                         .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                         .connectionPool(new ConnectionPool(32, 5, TimeUnit.MINUTES))
                         .cookieJar(new CookiesManager(YUtils.getApplication()))
-                        .sslSocketFactory(new SSL(trustAllCert), trustAllCert)
-                        .hostnameVerifier(new TrustAllHostnameVerifier())
+                        .sslSocketFactory(new SSL(defaultTrustManager), defaultTrustManager)
+                        .hostnameVerifier(new DefaultHostnameVerifier())
                         .build();
 
         System.out.println(">>>>uploadImage>>>");
@@ -1118,8 +1118,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                         .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                         .connectionPool(new ConnectionPool(32, 5, TimeUnit.MINUTES))
                         .cookieJar(new CookiesManager(YUtils.getApplication()))
-                        .sslSocketFactory(new SSL(trustAllCert), trustAllCert)
-                        .hostnameVerifier(new TrustAllHostnameVerifier())
+                        .sslSocketFactory(new SSL(defaultTrustManager), defaultTrustManager)
+                        .hostnameVerifier(new DefaultHostnameVerifier())
                         .build();
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -1201,8 +1201,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
                         .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                         .connectionPool(new ConnectionPool(32, 5, TimeUnit.MINUTES))
                         .cookieJar(new CookiesManager(YUtils.getApplication()))
-                        .sslSocketFactory(new SSL(trustAllCert), trustAllCert)
-                        .hostnameVerifier(new TrustAllHostnameVerifier())
+                        .sslSocketFactory(new SSL(defaultTrustManager), defaultTrustManager)
+                        .hostnameVerifier(new DefaultHostnameVerifier())
                         .build();
 
         System.out.println(">>>>upload>>>");

@@ -350,7 +350,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
                 }
             });
             MyGridView type_grid = (MyGridView) findViewById(R.id.type_grid);
-            // Index 0 is a synthetic "全部" entry with code "0000". The types come from setTpyeData; the
+            // Index 0 is a synthetic "全部" entry with code "0000". The types come from setTypeData; the
             // popup content is created once, so types that arrive later are not added.
             List<TypeBean> typeBeans = new ArrayList<>();
             TypeBean typeBean = new TypeBean();
@@ -366,7 +366,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // view就是选中的listitem
                     //设置对应索引的那个item变选中状态并刷新页面
-                    typeAdapter.setSeclection(position);
+                    typeAdapter.setSelection(position);
                     // The "all" entry clears the type filter instead of sending "0000".
                     if(position==0){
                         msgType = "";
@@ -416,7 +416,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // view就是选中的listitem
                     //设置对应索引的那个item变选中状态并刷新页面
-                    cityAdapter.setSeclection(position);
+                    cityAdapter.setSelection(position);
                     if(cityListdata.get(position).getRegionCode() != "0000"){
                         // A pick in county mode sets only the county. A pick in city mode sets the
                         // city, clears the county, and switches the grid to county mode.
@@ -446,7 +446,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
                 public void onClick(View v) {
                     //重置
                     msgType = "";
-                    typeAdapter.setSeclection(0);
+                    typeAdapter.setSelection(0);
                     typeAdapter.notifyDataSetChanged();
                     countyCode = "";
                     cityCode = "";
@@ -454,7 +454,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
                     city_tv.setText("请选择");
                     country_tv.setText("请选择");
                     country_tv.setVisibility(View.GONE);
-                    cityAdapter.setSeclection(0);
+                    cityAdapter.setSelection(0);
                     // Reloads the city list because the grid may currently be showing counties.
                     presenter.getAllCityList();
                 }
@@ -528,7 +528,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
     List<CityBean> cityListdata = new ArrayList<>();
 
     @Override
-    public void setTpyeData(BaseListBean<TypeBean> bean) {
+    public void setTypeData(BaseListBean<TypeBean> bean) {
         // Only stored here; the popup reads it when it is first created.
         typeBeanList = bean.data;
     }

@@ -91,9 +91,9 @@ public class MainFragmentActivity extends BaseActivity {
      * The order these pages are added to lists fixes their pager index: 0 Home, 1 Share, 2
      * Publish, 3 Exam, 4 My.
      */
-    private HomeFragment zhiWeiFragment;
-    private ShareFragment tuiJianFragment;
-    private ExamFragment exFragment;
+    private HomeFragment homeFragment;
+    private ShareFragment shareFragment;
+    private ExamFragment examFragment;
     private MyFragment myFragment;
     private PublishFragment publishFragment;
     private List<Fragment> lists;
@@ -196,18 +196,18 @@ public class MainFragmentActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        zhiWeiFragment = new HomeFragment();
-        tuiJianFragment = new ShareFragment();
-        exFragment = new ExamFragment();
+        homeFragment = new HomeFragment();
+        shareFragment = new ShareFragment();
+        examFragment = new ExamFragment();
         myFragment = new MyFragment();
         publishFragment = new PublishFragment();
         // The add order is the pager index that onViewClicked and setTabSelection switch on.
         // Reordering the list means changing both.
         lists = new ArrayList<>();
-        lists.add(zhiWeiFragment);
-        lists.add(tuiJianFragment);
+        lists.add(homeFragment);
+        lists.add(shareFragment);
         lists.add(publishFragment);
-        lists.add(exFragment);
+        lists.add(examFragment);
         lists.add(myFragment);
 
         // With this behavior only the visible page reaches RESUMED and the rest stop at STARTED.
@@ -301,8 +301,8 @@ public class MainFragmentActivity extends BaseActivity {
                 showFragmentid = 0;
                 tuijianImage.setImageResource(R.mipmap.home_sel);
                 tuijianText.setTextColor(this.getResources().getColor(R.color.app_red));
-                if (zhiWeiFragment == null) {
-                    zhiWeiFragment = new HomeFragment();
+                if (homeFragment == null) {
+                    homeFragment = new HomeFragment();
                 }
                 StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
                 StatusBarUtils.setTextDark(mContext,true);
@@ -312,8 +312,8 @@ public class MainFragmentActivity extends BaseActivity {
                 showFragmentid = 1;
                 messageImage.setImageResource(R.mipmap.ke_sel);
                 messageText.setTextColor(this.getResources().getColor(R.color.app_red));
-                if (tuiJianFragment == null) {
-                    tuiJianFragment = new ShareFragment();
+                if (shareFragment == null) {
+                    shareFragment = new ShareFragment();
                 }
                 StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
                 StatusBarUtils.setTextDark(mContext,true);
@@ -332,8 +332,8 @@ public class MainFragmentActivity extends BaseActivity {
                 showFragmentid = 3;
                 newsImage.setImageResource(R.mipmap.ex_sel);
                 newsText.setTextColor(this.getResources().getColor(R.color.app_red));
-                if (exFragment == null) {
-                    exFragment = new ExamFragment();
+                if (examFragment == null) {
+                    examFragment = new ExamFragment();
                 }
                 StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
                 StatusBarUtils.setTextDark(mContext,true);

@@ -118,7 +118,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
     /**
      * Message id from the launching intent; stays "" until initData runs.
      */
-    private String mhI = "";
+    private String id = "";
     ArrayList<MessageDetailBean.CommentListBean> commentListdata;
     /**
      * Score id sent by addUserScore; set to the first option when the list arrives, then to
@@ -160,8 +160,8 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
     @Override
     protected void initData() {
         // A missing "id" extra hands null to the presenter.
-        mhI = getIntent().getStringExtra("id");
-        presenter.getMessageDetail(mhI);
+        id = getIntent().getStringExtra("id");
+        presenter.getMessageDetail(id);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
         // Needs a non-empty list; the first option is preselected so that submitting without a tap
         // still sends a score id.
         stid = data.get(0).getStid()+"";
-        showshaiyan(data);
+        showStarDialog(data);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
      * Bottom sheet of score options. Tapping an option only changes the selection, exit_rl
      * dismisses without sending, and btnClose dismisses and submits mhid with stid.
      */
-    private  void showshaiyan(List<StarBean> datas) {
+    private  void showStarDialog(List<StarBean> datas) {
         final Dialog bottomDialog = new Dialog(this, R.style.BottomDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_content_circle_shai, null);
         bottomDialog.setContentView(contentView);
@@ -374,7 +374,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
         type_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                typeAdapter.setSeclection(position);
+                typeAdapter.setSelection(position);
                 stid = datas.get(position).getStid()+"";
                 typeAdapter.notifyDataSetChanged();
             }

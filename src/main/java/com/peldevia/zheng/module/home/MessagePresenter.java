@@ -17,11 +17,11 @@ public class MessagePresenter extends BasePresenter<IMessageView> {
         super(baseView);
     }
 
-    public void getMessageDetail(String params) {
+    public void getMessageDetail(String mhId) {
 
         // The detail and score requests pass true as BaseObserver's second argument. The star list
         // request passes false.
-        addDisposable(apiServer.getMessageDetail(params),
+        addDisposable(apiServer.getMessageDetail(mhId),
                 new BaseObserver<BaseBean<MessageDetailBean>>(baseView, true) {
                     @Override
                     public void onSuccess(BaseBean<MessageDetailBean> beanBaseBean) {

@@ -51,7 +51,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
      * Set from the intent extras "id" and "msgId" in initData. getStringExtra returns null when an
      * extra is absent, which replaces the "" default.
      */
-    private String mhI = "";
+    private String id = "";
     private String msgId = "";
     /**
      * Holds the chosen star id. setStarData sets it to the first entry, and a grid click
@@ -123,7 +123,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
     @BindView(R.id.btn_ping_dept)
     Button btnPingDept;
     /**
-     * This is separate from mhI. Only setStar assigns it, and it is the value that addUserScore
+     * This is separate from id. Only setStar assigns it, and it is the value that addUserScore
      * sends.
      */
     private String mhid = "";
@@ -151,9 +151,9 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
 
     @Override
     protected void initData() {
-        mhI = getIntent().getStringExtra("id");
+        id = getIntent().getStringExtra("id");
         msgId = getIntent().getStringExtra("msgId");
-        presenter.getMyMessageDetail(mhI, msgId);
+        presenter.getMyMessageDetail(id, msgId);
 
 
     }
@@ -247,34 +247,34 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
             picBean.setType(1);
             pics.add(picBean);
         }
-        final MessageBannerAdapter ddd = new MessageBannerAdapter(pics, mContext);
-        banner.setAdapter(ddd);
+        final MessageBannerAdapter adapter = new MessageBannerAdapter(pics, mContext);
+        banner.setAdapter(adapter);
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                System.out.println(">>>> position >>>>" + i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                System.out.println(">>>> position >>>>" + position);
                 // The position is zero-based. On the first of 5 items this shows "1/5".
-                countBannerTv.setText(i + 1 + "/" + pics.size());
+                countBannerTv.setText(position + 1 + "/" + pics.size());
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(Object o, int i) {
+            public void OnBannerClick(Object data, int position) {
                 Intent intent = new Intent(mContext, BigBannerActivity.class);
                 // The ArrayList travels as a Serializable extra, so every PicBean must serialize.
                 // The index is the position in pics.
                 intent.putExtra("data", pics);
-                intent.putExtra("index", i);
+                intent.putExtra("index", position);
                 startActivity(intent);
             }
         });
@@ -336,7 +336,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
         // Expects at least one entry, otherwise get(0) throws. Preselecting the first id means
         // submitting without touching the grid sends that id.
         stid = datas.get(0).getStid() + "";
-        showshaiyan(datas);
+        showStarDialog(datas);
 
     }
 
@@ -351,7 +351,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
     /**
      * Bottom dialog for choosing a star.
      */
-    private void showshaiyan(List<StarBean> datas) {
+    private void showStarDialog(List<StarBean> datas) {
 
         final Dialog bottomDialog = new Dialog(this,
                 R.style.BottomDialog);
@@ -367,7 +367,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.setSeclection(position);
+                adapter.setSelection(position);
                 stid = "" + datas.get(position).getStid();
                 adapter.notifyDataSetChanged();
 

@@ -481,9 +481,9 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
             return;
         }
         File file = null;
-        int lastXie = url.lastIndexOf(".") + 1;
-        if (lastXie > -1 && lastXie < url.length()) {
-            String end = url.substring(lastXie).toLowerCase();
+        int lastDot = url.lastIndexOf(".") + 1;
+        if (lastDot > -1 && lastDot < url.length()) {
+            String end = url.substring(lastDot).toLowerCase();
             switch (end) {
                 case "apk":
                     file = new File(url);

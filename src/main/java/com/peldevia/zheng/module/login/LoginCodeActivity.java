@@ -62,11 +62,11 @@ public class LoginCodeActivity extends BaseActivity<RegPresenter> implements IRe
     CheckBox yesCb;
     private int flag = 0;
     private boolean isyes = false;
-    private CountDownTimerUtils t; // the code countdown, cancelled when the screen is destroyed
+    private CountDownTimerUtils timerUtils; // the code countdown, cancelled when the screen is destroyed
 
     @Override
     protected void onDestroy() {
-        if (t != null) t.cancel();
+        if (timerUtils != null) timerUtils.cancel();
         super.onDestroy();
     }
 
@@ -189,8 +189,8 @@ public class LoginCodeActivity extends BaseActivity<RegPresenter> implements IRe
                 break;
             case R.id.get_code:
                 if (!"".equals(etUsername.getText().toString())) {
-                    t = new CountDownTimerUtils(getCode, 60000, 1000);
-                    t.start();
+                    timerUtils = new CountDownTimerUtils(getCode, 60000, 1000);
+                    timerUtils.start();
                     presenter.sendSMS(etUsername.getText().toString(),2);
                 }
                 else {

@@ -101,7 +101,7 @@ public class MineInfoActivity extends BaseActivity<MineSetPresenter> implements 
     }
 
     @Override
-    public void getSet(SetBean inFo) {
+    public void getSet(SetBean info) {
 
     }
 

@@ -139,7 +139,7 @@ public class MineSetActivity extends BaseActivity<MineSetPresenter> implements I
         int vercode = Integer.parseInt("5");
         int newVercode = 0;
 
-        int Update = versionBean.getUpdate();
+        int update = versionBean.getUpdate();
         String versionName = versionBean.getVersionName();//	版本名称
         String updateLog = versionBean.getUpdateLog();//	更新日志
         String versionCode = versionBean.getVersionCode();//	版本号
@@ -158,7 +158,7 @@ public class MineSetActivity extends BaseActivity<MineSetPresenter> implements I
             ToastUtils.show(mContext, "当前已是最新版本");
         } else {//根据判断信息进行自动更新任务
             versionModel = new VersionModel();
-            versionModel.forced = Update;
+            versionModel.forced = update;
             versionModel.desc = updateLog;//	字符串	更新日志
             versionModel.url = url;//	字符串	下载链接
             versionModel.versionName = versionName;//	字符串	版本名称
@@ -181,22 +181,22 @@ public class MineSetActivity extends BaseActivity<MineSetPresenter> implements I
     }
 
     @Override
-    public void getSet(SetBean inFo) {
-        if (inFo.getPasswordPerfect() == 0) {
+    public void getSet(SetBean info) {
+        if (info.getPasswordPerfect() == 0) {
             statusMTv.setText("已设置");
             statusMTv.setTextColor(getResources().getColor(R.color.bk_text));
         } else {
             statusMTv.setText("未设置");
             statusMTv.setTextColor(getResources().getColor(R.color.app_red));
         }
-        if (inFo.getInforPerfect() == 0) {
+        if (info.getInforPerfect() == 0) {
             statusNTv.setText("已完善");
             statusNTv.setTextColor(getResources().getColor(R.color.bk_text));
         } else {
             statusNTv.setText("未完善");
             statusNTv.setTextColor(getResources().getColor(R.color.app_red));
         }
-        buildPhone.setText(inFo.getBindPhone());
+        buildPhone.setText(info.getBindPhone());
     }
 
     @OnClick({R.id.mine_kao_rl, R.id.mine_ren_rl, R.id.mine_update, R.id.btn_login})
@@ -468,8 +468,8 @@ public class MineSetActivity extends BaseActivity<MineSetPresenter> implements I
     }
 
     private void checkWifi() {
-        boolean isWifo = NetUtil.getNetworkState(mContext) == 1 ? true : false;
-        if (isWifo) {//在wifi下
+        boolean isWifi = NetUtil.getNetworkState(mContext) == 1;
+        if (isWifi) {//在wifi下
             startDownload();
         } else {
             showWifiDialog();

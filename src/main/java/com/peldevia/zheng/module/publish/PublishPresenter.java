@@ -17,7 +17,7 @@ public class PublishPresenter extends BasePresenter<IPublishView> {
         // The response body is not read; any success shows the same fixed text.
         addDisposable(apiServer.wechatPublishMessage(body), new BaseObserver<BaseBean<StarBean>>(baseView, true) {
             @Override
-            public void onSuccess(BaseBean<StarBean> stringBaseBean) {
+            public void onSuccess(BaseBean<StarBean> baseBean) {
                 baseView.showSuccess("操作成功");
             }
 

@@ -62,7 +62,7 @@ public class SelCityActivity extends BaseActivity<CurriPresenter> implements ICu
         cityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                cityAdapter.setSeclection(position);
+                cityAdapter.setSelection(position);
                 cityAdapter.notifyDataSetChanged();
                 CityBean item = cityListdata.get(position);
                 if (flag == 1) {
@@ -96,7 +96,7 @@ public class SelCityActivity extends BaseActivity<CurriPresenter> implements ICu
     public void setCityData(BaseListBean<CityBean> bean) {
         cityListdata.clear();
         cityListdata.addAll(bean.data);
-        cityAdapter.setSeclection(-1);
+        cityAdapter.setSelection(-1);
         cityAdapter.notifyDataSetChanged();
     }
 
@@ -106,7 +106,7 @@ public class SelCityActivity extends BaseActivity<CurriPresenter> implements ICu
     }
 
     @Override
-    public void setTpyeData(BaseListBean<TypeBean> bean) {
+    public void setTypeData(BaseListBean<TypeBean> bean) {
 
     }
 

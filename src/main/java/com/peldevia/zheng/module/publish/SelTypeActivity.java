@@ -49,7 +49,7 @@ public class SelTypeActivity extends BaseActivity<CurriPresenter> implements ICu
         typeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                typeAdapter.setSeclection(position);
+                typeAdapter.setSelection(position);
                 typeAdapter.notifyDataSetChanged();
                 Intent intent = new Intent();
                 intent.putExtra("code", typeBeans.get(position).getDicCode());
@@ -66,10 +66,10 @@ public class SelTypeActivity extends BaseActivity<CurriPresenter> implements ICu
     }
 
     @Override
-    public void setTpyeData(BaseListBean<TypeBean> bean) {
+    public void setTypeData(BaseListBean<TypeBean> bean) {
         typeBeans.clear();
         typeBeans.addAll(bean.data);
-        typeAdapter.setSeclection(-1);
+        typeAdapter.setSelection(-1);
         typeAdapter.notifyDataSetChanged();
     }
 

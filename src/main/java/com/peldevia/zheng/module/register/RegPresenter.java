@@ -26,8 +26,8 @@ public class RegPresenter extends BasePresenter<IRegView> {
         // through as given.
         addDisposable(apiServer.getcode(phoneNumber,state), new BaseObserver<BaseBean<User>>(baseView, true) {
             @Override
-            public void onSuccess(BaseBean<User> stringBaseBean) {
-                baseView.showRegisterSuccess(stringBaseBean.message);
+            public void onSuccess(BaseBean<User> baseBean) {
+                baseView.showRegisterSuccess(baseBean.message);
             }
 
             @Override
@@ -43,9 +43,9 @@ public class RegPresenter extends BasePresenter<IRegView> {
     // Only this call reports through regSuccess, which closes the screen.
     addDisposable(apiServer.registUser(username,account, code, password), new BaseObserver<BaseBean<User>>(baseView, true) {
       @Override
-      public void onSuccess(BaseBean<User> stringBaseBean) {
+      public void onSuccess(BaseBean<User> baseBean) {
 
-        baseView.regSuccess(stringBaseBean.message);
+        baseView.regSuccess(baseBean.message);
       }
 
       @Override
@@ -60,11 +60,11 @@ public class RegPresenter extends BasePresenter<IRegView> {
         YUtils.closeSoftKeyboard();
         addDisposable(apiServer.login(account, password), new BaseObserver<BaseBean<User>>(baseView, true) {
             @Override
-            public void onSuccess(BaseBean<User> stringBaseBean) {
+            public void onSuccess(BaseBean<User> baseBean) {
 
                 // Login and password reset report success through the same showRegisterSuccess as
                 // the SMS send.
-                baseView.showRegisterSuccess(stringBaseBean.message);
+                baseView.showRegisterSuccess(baseBean.message);
             }
 
             @Override
@@ -78,9 +78,9 @@ public class RegPresenter extends BasePresenter<IRegView> {
         YUtils.closeSoftKeyboard();
         addDisposable(apiServer.forgetPassword( phone,code,password), new BaseObserver<BaseBean<User>>(baseView, true) {
             @Override
-            public void onSuccess(BaseBean<User> stringBaseBean) {
+            public void onSuccess(BaseBean<User> baseBean) {
 
-                baseView.showRegisterSuccess(stringBaseBean.message);
+                baseView.showRegisterSuccess(baseBean.message);
             }
 
             @Override
@@ -94,12 +94,12 @@ public class RegPresenter extends BasePresenter<IRegView> {
     YUtils.closeSoftKeyboard();
     addDisposable(apiServer.quickLoginByPhone(phone, code), new BaseObserver<BaseBean<Token>>(baseView, true) {
       @Override
-      public void onSuccess(BaseBean<Token> stringBaseBean) {
+      public void onSuccess(BaseBean<Token> baseBean) {
         // The login flag, user id and token are saved before loginsuccess, so the view can read
         // them there. id+"" stores the id as text.
         SpUtil.setBoolean("isLogin", true);
-        SpUtil.setString("userid", stringBaseBean.data.getId()+"");
-        SpUtil.setString("token", stringBaseBean.data.getAccessToken());
+        SpUtil.setString("userid", baseBean.data.getId()+"");
+        SpUtil.setString("token", baseBean.data.getAccessToken());
         baseView.loginsuccess();
       }
 
