@@ -38,7 +38,7 @@ public class AllCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
         helper.setText(R.id.time_tv, item.getInDate());
         helper.setText(R.id.content, item.getComment());
 
-        CircleImageView profile_image = (CircleImageView) helper.getView(R.id.profile_image);
+        CircleImageView profile_image = helper.getView(R.id.profile_image);
         // The "" prefix turns a null head image into the URL text "null", so that load fails and
         // shows no_avatar.
         Glide.with(context)

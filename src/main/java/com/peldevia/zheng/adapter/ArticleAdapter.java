@@ -93,9 +93,7 @@ public class ArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
                     if (finalPics.get(position).getType() == 1) {
                         //大图查看
                         Intent intent = new Intent(context, BigImageActivity.class);
-                        // The cast requires getPictureList to return an ArrayList, or a
-                        // ClassCastException is thrown here.
-                        intent.putExtra("data", (ArrayList<String>) item.getPictureList());
+                        intent.putExtra("data", item.getPictureList());
                         intent.putExtra("index", position);
                         context.startActivity(intent);
                     } else {

@@ -53,10 +53,10 @@ public class CommentAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_comment_list, null);
-            holder.content = (TextView) convertView.findViewById(R.id.content);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.profile_image);
-            holder.time_tv = (TextView) convertView.findViewById(R.id.time_tv);
-            holder.auther_tv = (TextView) convertView.findViewById(R.id.auther);
+            holder.content = convertView.findViewById(R.id.content);
+            holder.avatar = convertView.findViewById(R.id.profile_image);
+            holder.time_tv = convertView.findViewById(R.id.time_tv);
+            holder.auther_tv = convertView.findViewById(R.id.auther);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -63,10 +63,10 @@ public class DeptReplyAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_relpy_list, null);
-            holder.content = (TextView) convertView.findViewById(R.id.content);
-            holder.time_tv = (TextView) convertView.findViewById(R.id.time_tv);
-            holder.auther_tv = (TextView) convertView.findViewById(R.id.auther);
-            holder.content_ll = (LinearLayout) convertView.findViewById(R.id.content_ll);
+            holder.content = convertView.findViewById(R.id.content);
+            holder.time_tv = convertView.findViewById(R.id.time_tv);
+            holder.auther_tv = convertView.findViewById(R.id.auther);
+            holder.content_ll = convertView.findViewById(R.id.content_ll);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -55,9 +55,9 @@ public class HomeBannerAdapter extends BannerAdapter<News, HomeBannerAdapter.Ban
 
         public BannerViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.bg_iv);
-            title = (TextView) view.findViewById(R.id.new_name);
-            numIndicator = (TextView) view.findViewById(R.id.new_count);  //当前页标和总页数
+            imageView = view.findViewById(R.id.bg_iv);
+            title = view.findViewById(R.id.new_name);
+            numIndicator = view.findViewById(R.id.new_count);  //当前页标和总页数
         }
     }
 

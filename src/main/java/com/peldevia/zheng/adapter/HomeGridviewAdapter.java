@@ -53,9 +53,9 @@ public class HomeGridviewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.home_gridview_item, null);
             holder = new ViewHolder();
-            holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.root_layout);
-            holder.showpic = (RoundAngleImageView) convertView.findViewById(R.id.pic);
-            holder.play_iv = (ImageView) convertView.findViewById(R.id.play_iv);
+            holder.relativeLayout = convertView.findViewById(R.id.root_layout);
+            holder.showpic = convertView.findViewById(R.id.pic);
+            holder.play_iv = convertView.findViewById(R.id.play_iv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -88,7 +88,7 @@ public class HotArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
                     // its index in getPictureList().
                     if (finalNewPics.get(position).getType() == 1) {
                         Intent intent = new Intent(context, BigImageActivity.class);
-                        intent.putExtra("data", (ArrayList) item.getPictureList());
+                        intent.putExtra("data", item.getPictureList());
                         intent.putExtra("index", position);
                         context.startActivity(intent);
                     } else {

@@ -58,10 +58,10 @@ public class MessageBannerAdapter extends BannerAdapter<PicBean, MessageBannerAd
 
         public BannerViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.bg_iv);
-            title = (TextView) view.findViewById(R.id.new_name);
-            numIndicator = (TextView) view.findViewById(R.id.new_count);
-            playIv = (ImageView) view.findViewById(R.id.play_iv);
+            imageView = view.findViewById(R.id.bg_iv);
+            title = view.findViewById(R.id.new_name);
+            numIndicator = view.findViewById(R.id.new_count);
+            playIv = view.findViewById(R.id.play_iv);
         }
     }
 }

@@ -121,7 +121,7 @@ public class MyArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
                     // getPictureList().
                     if (finalNewPics.get(position).getType() == 1) {
                         Intent intent = new Intent(context, BigImageActivity.class);
-                        intent.putExtra("data", (ArrayList) item.getPictureList());
+                        intent.putExtra("data", item.getPictureList());
                         intent.putExtra("index", position);
                         context.startActivity(intent);
                     } else {
@@ -161,7 +161,7 @@ public class MyArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> 
                     // The only tile is type 2, so a tap here opens the video page.
                     if (finalNewPics.get(position).getType() == 1) {
                         Intent intent = new Intent(context, BigImageActivity.class);
-                        intent.putExtra("data", (ArrayList) item.getPictureList());
+                        intent.putExtra("data", item.getPictureList());
                         intent.putExtra("index", position);
                         context.startActivity(intent);
                     } else {

@@ -85,9 +85,9 @@ public class StatusAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.root_layout);
+            holder.relativeLayout = convertView.findViewById(R.id.root_layout);
 
-            holder.textView = (TextView) convertView.findViewById(R.id.text);
+            holder.textView = convertView.findViewById(R.id.text);
 
             convertView.setTag(holder);
 

@@ -47,15 +47,14 @@ public class TestAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Article item) {
 
-        TextView redTv = (TextView) helper.getView(R.id.red_tv);
-        helper.getLayoutPosition();
+        TextView redTv = helper.getView(R.id.red_tv);
         helper.setIsRecyclable(false);
 
         helper.setText(R.id.article_title, item.getMsgTitle());
         helper.setText(R.id.article_chapter, item.getDepName() + "   " + item.getInDate());
         helper.setText(R.id.article_time, "编号:" + item.getMsgId() + "    " + item.getStatusName() + "    " + item.getDepName());
 
-        ImageView imageView = (ImageView) helper.getView(R.id.small_iv);
+        ImageView imageView = helper.getView(R.id.small_iv);
         Glide.with(context).load(item.getVideoThumbnail()).centerCrop().into(imageView);
 
         // These child ids reach the adapter's item-child click listener, so a handler can tell the

@@ -48,8 +48,8 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
 
         // Only the first entry of getVideoList() is played, so every article needs at least one
         // video, or get(0) throws.
-        System.out.println(">>>>>>> v url >>>>>>>>"+ (String) mArticles.get(position).getVideoList().get(0));
-        JZDataSource jzDataSource = new JZDataSource((String) mArticles.get(position).getVideoList().get(0), "");
+        System.out.println(">>>>>>> v url >>>>>>>>"+ mArticles.get(position).getVideoList().get(0));
+        JZDataSource jzDataSource = new JZDataSource(mArticles.get(position).getVideoList().get(0), "");
         // Looping keeps the clip repeating while the row stays on screen.
         jzDataSource.looping = true;//循环播放
         myViewHolder.jzvdStd.setUp(jzDataSource,

@@ -70,10 +70,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * activity when isHaveRefresh is true.
      */
     public void defaultInit(Activity activity, String title, boolean isHaveRefresh) {
-        TextView tv = (TextView) findViewById(R.id.title);
+        TextView tv = findViewById(R.id.title);
         tv.setText(title);
 
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.back_rl);
+        RelativeLayout rl = findViewById(R.id.back_rl);
         if (isHaveRefresh) {
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override

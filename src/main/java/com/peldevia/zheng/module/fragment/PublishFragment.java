@@ -893,8 +893,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.publish_gridview_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.root_layout);//外围布局
-                viewHolder.showpic = (ImageView) convertView.findViewById(R.id.pic);//显示图片的控件
+                viewHolder.relativeLayout = convertView.findViewById(R.id.root_layout);//外围布局
+                viewHolder.showpic = convertView.findViewById(R.id.pic);//显示图片的控件
                 viewHolder.play_iv = convertView.findViewById(R.id.play_iv);
                 convertView.setTag(viewHolder);
             } else {
@@ -980,8 +980,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.publish_gridview_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.root_layout);//外围布局
-                viewHolder.showpic = (ImageView) convertView.findViewById(R.id.pic);//显示图片的控件
+                viewHolder.relativeLayout = convertView.findViewById(R.id.root_layout);//外围布局
+                viewHolder.showpic = convertView.findViewById(R.id.pic);//显示图片的控件
                 viewHolder.play_iv = convertView.findViewById(R.id.play_iv);
                 convertView.setTag(viewHolder);
             } else {

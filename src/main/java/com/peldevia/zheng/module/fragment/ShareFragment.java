@@ -349,7 +349,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
                     CustomPartShadowPopupView.this.dismiss();
                 }
             });
-            MyGridView type_grid = (MyGridView) findViewById(R.id.type_grid);
+            MyGridView type_grid = findViewById(R.id.type_grid);
             // Index 0 is a synthetic "全部" entry with code "0000". The types come from setTypeData; the
             // popup content is created once, so types that arrive later are not added.
             List<TypeBean> typeBeans = new ArrayList<>();
@@ -378,7 +378,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
             });
 
             // 选择城市按钮
-            TextView city_tv = (TextView) findViewById(R.id.city_tv);
+            TextView city_tv = findViewById(R.id.city_tv);
             city_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -390,7 +390,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
             });
 
             // 选择区县按钮
-            TextView country_tv = (TextView) findViewById(R.id.country_tv);
+            TextView country_tv = findViewById(R.id.country_tv);
             country_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -401,7 +401,7 @@ public class ShareFragment extends BaseFragment<CurriPresenter> implements ICurr
                 }
             });
 
-            MyGridView city_grid = (MyGridView) findViewById(R.id.city_grid);
+            MyGridView city_grid = findViewById(R.id.city_grid);
             CityBean cityBean = new CityBean();
             cityBean.setRegionCode("0000");
             cityBean.setRegionName("全部");

@@ -366,7 +366,7 @@ public class MessageDetailActivity extends BaseActivity<MessagePresenter> implem
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_content_circle_shai, null);
         bottomDialog.setContentView(contentView);
 
-        MyGridView type_grid = (MyGridView) contentView.findViewById(R.id.type_grid);
+        MyGridView type_grid = contentView.findViewById(R.id.type_grid);
         List<StarBean> alltypes = new ArrayList<>();
         alltypes.addAll(datas);
         StatusAdapter typeAdapter = new StatusAdapter(mContext,alltypes);

@@ -217,7 +217,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
             for (int i=0;i<bean.getVideoList().size();i++){
                 // The thumbnail is requested at 700x320. The saved name joins msgId and the index,
                 // so msgId 42 at index 0 gives "message420".
-                bitmap = VideoUtils.getInstance().createVideoThumbnail2((String) bean.getVideoList().get(i), 700,
+                bitmap = VideoUtils.getInstance().createVideoThumbnail2(bean.getVideoList().get(i), 700,
                         320);
                 System.out.println(">>>> bitmap >>>>" + bitmap);
                 if (bitmap != null) {
@@ -227,14 +227,14 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
                     System.out.println(">>>> videourl >>>>" + backUrl);
                     PicBean picBean = new PicBean();
                     picBean.setPic_url(backUrl);
-                    picBean.setVedio_url((String) bean.getVideoList().get(i));
+                    picBean.setVedio_url(bean.getVideoList().get(i));
                     picBean.setType(2);
                     pics.add(picBean);
 
                 } else {
                     PicBean picBean = new PicBean();
                     picBean.setPic_url("");
-                    picBean.setVedio_url((String) bean.getVideoList().get(i));
+                    picBean.setVedio_url(bean.getVideoList().get(i));
                     picBean.setType(2);
                     pics.add(picBean);
 
@@ -243,7 +243,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
         }
         for (int i=0;i<bean.getPictureList().size();i++){
             PicBean picBean = new PicBean();
-            picBean.setPic_url((String) bean.getPictureList().get(i));
+            picBean.setPic_url(bean.getPictureList().get(i));
             picBean.setType(1);
             pics.add(picBean);
         }
@@ -357,7 +357,7 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
                 R.style.BottomDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_content_circle_shai, null);
         bottomDialog.setContentView(contentView);
-        MyGridView gridView = (MyGridView) contentView.findViewById(R.id.type_grid);
+        MyGridView gridView = contentView.findViewById(R.id.type_grid);
         List<StarBean> list = new ArrayList<>();
         // The adapter gets a copy of datas in the same order, so positions from the grid index
         // datas directly.
@@ -373,14 +373,14 @@ public class MyMessageDetailActivity extends BaseActivity<MessagePresenter> impl
 
             }
         });
-        RelativeLayout exitRl = (RelativeLayout) contentView.findViewById(R.id.exit_rl);
+        RelativeLayout exitRl = contentView.findViewById(R.id.exit_rl);
         exitRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomDialog.dismiss();
             }
         });
-        TextView btnclose = (TextView) contentView.findViewById(R.id.btnClose);
+        TextView btnclose = contentView.findViewById(R.id.btnClose);
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -612,7 +612,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mShareDialog.show();
-        Activity activity = (Activity) this;
+        Activity activity = this;
         Display display = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = mShareDialog.getWindow().getAttributes();
         lp.width = (int) (display.getWidth() * 0.8);

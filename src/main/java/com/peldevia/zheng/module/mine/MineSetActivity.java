@@ -307,9 +307,9 @@ public class MineSetActivity extends BaseActivity<MineSetPresenter> implements I
         View infoDialogView = layoutInflater.inflate(R.layout.dialog_gengxin, null);
         final Dialog wordDialog = new Dialog(mContext, R.style.dialog);
         wordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView tv_title = (TextView) infoDialogView.findViewById(R.id.tv_title);
-        TextView tv_mes = (TextView) infoDialogView.findViewById(R.id.im_gx);
-        TextView tv_exit = (TextView) infoDialogView.findViewById(R.id.im_exit);
+        TextView tv_title = infoDialogView.findViewById(R.id.tv_title);
+        TextView tv_mes = infoDialogView.findViewById(R.id.im_gx);
+        TextView tv_exit = infoDialogView.findViewById(R.id.im_exit);
         // 强制更新，隐藏退出按钮
         tv_exit.setVisibility(View.GONE);
         tv_title.setText(versionModel.desc.replace("&&", "\n"));
@@ -351,9 +351,9 @@ public class MineSetActivity extends BaseActivity<MineSetPresenter> implements I
         View infoDialogView = layoutInflater.inflate(R.layout.dialog_gengxin, null);
         final Dialog wordDialog = new Dialog(mContext, R.style.dialog);
         wordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView tv_title = (TextView) infoDialogView.findViewById(R.id.tv_title);
-        TextView tv_mes = (TextView) infoDialogView.findViewById(R.id.im_gx);
-        TextView tv_exit = (TextView) infoDialogView.findViewById(R.id.im_exit);
+        TextView tv_title = infoDialogView.findViewById(R.id.tv_title);
+        TextView tv_mes = infoDialogView.findViewById(R.id.im_gx);
+        TextView tv_exit = infoDialogView.findViewById(R.id.im_exit);
         // 显示更新日志
         tv_title.setText(versionModel.desc.replace("&&", "\n"));
         tv_title.setMovementMethod(ScrollingMovementMethod.getInstance());
