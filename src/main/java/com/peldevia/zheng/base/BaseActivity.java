@@ -43,7 +43,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         //去除ActionBar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Both window feature requests must come before setContentView, or the framework throws.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
         //将activity加入到AppManager中管理
         AppManager.getAppManager().addActivity(this);
@@ -183,13 +183,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * alone, ignoring case.
      */
     protected boolean isStrangePhone() {
-        boolean strangePhone = "mx5".equalsIgnoreCase(android.os.Build.DEVICE)
-                || "Redmi Note2".equalsIgnoreCase(android.os.Build.DEVICE)
-                || "Z00A_1".equalsIgnoreCase(android.os.Build.DEVICE)
+        return "mx5".equalsIgnoreCase(Build.DEVICE)
+                || "Redmi Note2".equalsIgnoreCase(Build.DEVICE)
+                || "Z00A_1".equalsIgnoreCase(Build.DEVICE)
                 || "hwH60-L02".equalsIgnoreCase(Build.DEVICE)
                 || "hermes".equalsIgnoreCase(Build.DEVICE)
                 || ("V4".equalsIgnoreCase(Build.DEVICE) && "Meitu".equalsIgnoreCase(Build.MANUFACTURER))
                 || ("m1metal".equalsIgnoreCase(Build.DEVICE) && "Meizu".equalsIgnoreCase(Build.MANUFACTURER));
-        return strangePhone;
     }
 }

@@ -47,9 +47,7 @@ public class BaseResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                 //抛出 BaseException
                 throw new BaseException(code, message);
             }
-            T t = adapter.fromJson(response);
-
-            return t;
+            return adapter.fromJson(response);
         } catch (JSONException e) {
             e.printStackTrace();
             throw new BaseException("解析数据失败");

@@ -29,6 +29,7 @@ import com.peldevia.zheng.module.home.ActivityTikTok;
 import com.peldevia.zheng.module.kao.IKaoView;
 import com.peldevia.zheng.module.kao.KaoPresenter;
 import com.peldevia.zheng.module.login.LoginActivity;
+import com.peldevia.zheng.util.ToastUtils;
 import com.yechaoa.yutils.SpUtil;
 
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class ExamFragment extends BaseFragment<KaoPresenter> implements IKaoView
             }
             // A value of 0 means the poster keeps the message private, so nothing opens.
             if (item.getOneselfMessage()==0){
-                com.peldevia.zheng.util.ToastUtils.show(mContext,"该留言用户设置不公开。");
+                ToastUtils.show(mContext,"该留言用户设置不公开。");
             }else {
                 Intent intent = new Intent(mContext, ActivityTikTok.class);
                 intent.putExtra("index",  position);

@@ -1,5 +1,6 @@
 package com.peldevia.zheng.module.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import com.peldevia.zheng.module.home.IHomeView;
 import com.peldevia.zheng.module.home.MessageDetailActivity;
 import com.peldevia.zheng.module.home.WebActivity;
 import com.peldevia.zheng.module.login.LoginActivity;
+import com.peldevia.zheng.util.ToastUtils;
 import com.yechaoa.yutils.SpUtil;
 import com.yechaoa.yutils.ToastUtil;
 import com.youth.banner.Banner;
@@ -332,7 +334,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
                     return;
                 }
                 if (item.getOneselfMessage() == 0) {
-                    com.peldevia.zheng.util.ToastUtils.show(mContext, "该留言用户设置不公开。");
+                    ToastUtils.show(mContext, "该留言用户设置不公开。");
                 } else {
                     Intent intent = new Intent(mContext, MessageDetailActivity.class);
                     intent.putExtra("id", mArticles.get(position).getMhId());
@@ -353,8 +355,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
     // 以下是动态向用户申请权限
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
     /**
@@ -366,7 +368,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
         // Only the write permission is checked, but both are requested. Results return to the
         // activity's onRequestPermissionsResult with request code 1.
         int permission = ActivityCompat.checkSelfPermission(activity,
-                "android.permission.WRITE_EXTERNAL_STORAGE");
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,
                     REQUEST_EXTERNAL_STORAGE);

@@ -512,7 +512,6 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Cancelled pickers and selectors return without touching the form. The sel flag still
         // spares the following resume.
         if (resultCode == Activity.RESULT_OK) {
@@ -634,7 +633,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements I
             public void run() {
                 try {
                     MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         try {
                             retr.setDataSource(videoPath, new HashMap<String, String>());
                         } catch (RuntimeException ex) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -128,7 +129,6 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setLooping(false);//不循环播放
             svVideoPlayer.setVisibility(View.VISIBLE);
-            int versionCode = Build.VERSION.SDK_INT;
             svVideoPlayer.getHolder().setFixedSize(getScreenWidth(), getScreenHeight());
             svVideoPlayer.getHolder().setKeepScreenOn(true);//保持屏幕常亮
             svVideoPlayer.getHolder().addCallback(new SurFaceCallback());
@@ -280,8 +280,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
         String values = res.getVersionCode();
         String url = res.getUrl();
 
-        int nowVersionCode = getAppVersionCode(mContext);
-        int versionCode = nowVersionCode;
+        int versionCode = getAppVersionCode(mContext);
 
         if (values == null || values.equals("")) {
 
@@ -567,7 +566,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
         SpannableString spanableInfo = new SpannableString("欢迎使用文明创建监督！我们将通过<<用户协议>>帮助您了解我们为您提供的服务、我们如何处理您的个人信息以及您享有的权利。我们将会严格按照相关法律法规要求，采取各种安全措施来保护您的个人信息，点击同意按钮，表示您已知晓以上协议");
         UnderlineSpan us = new UnderlineSpan();
         spanableInfo.setSpan(us, 16, 23, spanableInfo.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan span1 = new ForegroundColorSpan(0xff0000ff);
+        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.BLUE);
         spanableInfo.setSpan(span1, 16, 23, spanableInfo.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_title.setText(spanableInfo);
         tv_title.setOnClickListener(new View.OnClickListener() {

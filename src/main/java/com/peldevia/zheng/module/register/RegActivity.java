@@ -127,10 +127,8 @@ public class RegActivity extends BaseActivity<RegPresenter> implements IRegView 
                             "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT)
                             .show();
                     s.delete(editStart, editEnd);
-                    //读取光标起始位置
-                    int tempSelection = editStart;
                     etUsername.setText(s);
-                    etUsername.setSelection(tempSelection);
+                    etUsername.setSelection(editStart);
                 }
             }
 
