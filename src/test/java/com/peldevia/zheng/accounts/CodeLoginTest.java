@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: login with a code sent by SMS on LoginCodeActivity.
+ * Login with a code sent by SMS on LoginCodeActivity.
  */
 public class CodeLoginTest extends AccountTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: account-and-password login on LoginActivity.
+ * Account-and-password login on LoginActivity.
  */
 public class PasswordLoginTest extends AccountTestBase {
 

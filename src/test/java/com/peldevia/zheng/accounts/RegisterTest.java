@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16: registration on RegActivity.
+ * Registration on RegActivity.
  */
 public class RegisterTest extends AccountTestBase {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: an expired session sends the user to login; other failures show BaseObserver's texts.
+ * An expired session sends the user to login; other failures show BaseObserver's texts.
  */
 public class SessionExpiryTest extends AccountTestBase {
 

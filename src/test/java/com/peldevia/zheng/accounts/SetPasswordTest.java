@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: setting or resetting the password on RegisterActivity, reached from the settings screen.
+ * Setting or resetting the password on RegisterActivity, reached from the settings screen.
  */
 public class SetPasswordTest extends AccountTestBase {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: all messages, as the main screen's second tab and as the screen the home search bar opens.
+ * All messages, as the main screen's second tab and as the screen the home search bar opens.
  */
 public class AllMessagesTest extends BrowseTestBase {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4: the home page of the main screen, its news banner, topic tabs and message list.
+ * The home page of the main screen, its news banner, topic tabs and message list.
  */
 public class HomeTest extends BrowseTestBase {
 

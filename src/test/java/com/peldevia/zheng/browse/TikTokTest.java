@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * J8: the full-screen video feed, as the videos tab and the publish preview open it.
+ * The full-screen video feed, as the videos tab and the publish preview open it.
  */
 public class TikTokTest extends BrowseTestBase {
 

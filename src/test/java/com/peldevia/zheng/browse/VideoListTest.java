@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7: the video messages tab of the main screen.
+ * The video messages tab of the main screen.
  */
 public class VideoListTest extends BrowseTestBase {
 

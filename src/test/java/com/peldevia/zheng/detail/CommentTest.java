@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the comment screen of a message, opened from its detail.
+ * The comment screen of a message, opened from its detail.
  */
 public class CommentTest extends DetailTestBase {
 

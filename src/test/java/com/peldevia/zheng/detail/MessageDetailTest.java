@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: the message detail screens, with the viewers they open (J12).
+ * The message detail screens, with the viewers they open.
  */
 public class MessageDetailTest extends DetailTestBase {
 

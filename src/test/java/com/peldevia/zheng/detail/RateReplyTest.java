@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: rating a department reply from the detail screens.
+ * Rating a department reply from the detail screens.
  */
 public class RateReplyTest extends DetailTestBase {
 

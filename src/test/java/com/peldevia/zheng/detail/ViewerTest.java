@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 and J13: the picture viewer, the banner viewer with its video page, and the web page.
+ * The picture viewer, the banner viewer with its video page, and the web page.
  */
 public class ViewerTest extends DetailTestBase {
 

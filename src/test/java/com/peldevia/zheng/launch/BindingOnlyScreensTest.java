@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: the screens only their bindings reach, started as the manifest declares them.
+ * The screens only their bindings reach, started as the manifest declares them.
  */
 public class BindingOnlyScreensTest extends AppTestBase {
 

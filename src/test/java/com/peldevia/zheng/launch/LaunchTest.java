@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launcher. First run asks for the privacy agreement; later runs play the welcome video, then go on.
+ * The launcher. First run asks for the privacy agreement; later runs play the welcome video, then go on.
  */
 public class LaunchTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the main screen's five pages behind the bottom tabs, the highlighted tab, and the back key's exit hint.
+ * The main screen's five pages behind the bottom tabs, the highlighted tab, and the back key's exit hint.
  */
 public class MainTabsTest extends AppTestBase {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: the version check (settings and launcher), the update dialog, the network check, the download and the
+ * The version check (settings and launcher), the update dialog, the network check, the download and the
  * installer intent. The stand-in offers versionCode 2; the app is versionCode 1.
  */
 public class UpdateTest extends AppTestBase {

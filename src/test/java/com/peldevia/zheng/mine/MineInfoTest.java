@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21: the profile screen: filled from the stand-in, checked, saved, and shown again when reopened.
+ * The profile screen: filled from the stand-in, checked, saved, and shown again when reopened.
  */
 public class MineInfoTest extends MineTestBase {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: the settings screen: password and profile statuses, the bound phone, its rows, and logging out.
+ * The settings screen: password and profile statuses, the bound phone, its rows, and logging out.
  */
 public class MineSetTest extends MineTestBase {
 

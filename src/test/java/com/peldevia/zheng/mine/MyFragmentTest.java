@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the mine tab (page 4 of the main screen): the account, the unread-notice dot, the rows, the login it asks
+ * The mine tab (page 4 of the main screen): the account, the unread-notice dot, the rows, the login it asks
  * for, and a new avatar picked and uploaded.
  */
 public class MyFragmentTest extends MineTestBase {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: the user's own messages, comments and notices, each a paged list from the stand-in.
+ * The user's own messages, comments and notices, each a paged list from the stand-in.
  */
 public class MyListsTest extends MineTestBase {
 

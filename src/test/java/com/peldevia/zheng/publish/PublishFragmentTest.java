@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: the publish tab of the main screen, its pickers, uploads and submit, against the backend stand-in.
+ * The publish tab of the main screen, its pickers, uploads and submit, against the backend stand-in.
  */
 public class PublishFragmentTest extends AppTestBase {
 
