@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.peldevia.zheng.base.BaseBean;
 import com.peldevia.zheng.bean.Token;
 import com.peldevia.zheng.http.API;
@@ -27,6 +28,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -69,10 +71,21 @@ public abstract class AppTestBase {
 
     /**
      * Ends the picture loads still running, so that none delivers after this test: delivered while the next test's
-     * application is being set up, a load lays out this test's views and fails there.
+     * application is being set up, a load lays out this test's views and fails there. The requests are cleared
+     * first, as a destroyed screen clears them: a load that ends later then finds no view of this test still
+     * waiting to start one on the closed engine.
      */
     @After
-    public void endPictureLoads() {
+    public void endPictureLoads() throws ReflectiveOperationException {
+        Field instance = Glide.class.getDeclaredField("glide");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            Field managers = Glide.class.getDeclaredField("managers");
+            managers.setAccessible(true);
+            for (Object manager : ((List<?>) managers.get(instance.get(null))).toArray()) {
+                ((RequestManager) manager).onDestroy();
+            }
+        }
         Glide.tearDown();
     }
 
