@@ -69,10 +69,8 @@ public class BigBannerActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 System.out.println(">>>> position >>>>" + position);
-                // Shows a 1-based count: position 0 of 3 pictures reads "1/3". position must stay
-                // within datas, or get() throws.
+                // Shows a 1-based count: position 0 of 3 pictures reads "1/3".
                 countTv.setText(position+1 + "/" + datas.size());
-                datas.get(position).getFlag();
 
             }
 

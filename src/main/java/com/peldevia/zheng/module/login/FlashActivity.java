@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -302,7 +303,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
             versionModel.desc = updateLog;
             versionModel.url = url;
             versionModel.versionName = versionName;
-            versionModel.versionCode = Integer.parseInt("5");
+            versionModel.versionCode = 5;
             checkPermission();
         }
 
@@ -565,9 +566,9 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements IFlas
         TextView tv_title = view.findViewById(R.id.tv_title);
         SpannableString spanableInfo = new SpannableString("欢迎使用文明创建监督！我们将通过<<用户协议>>帮助您了解我们为您提供的服务、我们如何处理您的个人信息以及您享有的权利。我们将会严格按照相关法律法规要求，采取各种安全措施来保护您的个人信息，点击同意按钮，表示您已知晓以上协议");
         UnderlineSpan us = new UnderlineSpan();
-        spanableInfo.setSpan(us, 16, 23, spanableInfo.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(us, 16, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan span1 = new ForegroundColorSpan(Color.BLUE);
-        spanableInfo.setSpan(span1, 16, 23, spanableInfo.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(span1, 16, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_title.setText(spanableInfo);
         tv_title.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -136,7 +136,7 @@ public class MineSetActivity extends BaseActivity<MineSetPresenter> implements I
 
     @Override
     public void doVersionSuccess(VersionBean versionBean) {
-        int vercode = Integer.parseInt("5");
+        int vercode = 5;
         int newVercode = 0;
 
         int update = versionBean.getUpdate();
