@@ -7,6 +7,9 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -79,14 +82,35 @@ public abstract class AppTestBase {
     public void endPictureLoads() throws ReflectiveOperationException {
         Field instance = Glide.class.getDeclaredField("glide");
         instance.setAccessible(true);
-        if (instance.get(null) != null) {
+        Object glide = instance.get(null);
+        if (glide != null) {
             Field managers = Glide.class.getDeclaredField("managers");
             managers.setAccessible(true);
-            for (Object manager : ((List<?>) managers.get(instance.get(null))).toArray()) {
+            for (Object manager : ((List<?>) managers.get(glide)).toArray()) {
                 ((RequestManager) manager).onDestroy();
             }
         }
         Glide.tearDown();
+    }
+
+    /** Lets the main looper's clock run on by ms, running what the views posted for that time. */
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The row at this position, scrolled into view as a user would. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        advance(20);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("row " + position + " not shown");
+        }
+        return holder.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */

@@ -1,9 +1,6 @@
 package com.peldevia.zheng.browse;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +18,6 @@ import com.yechaoa.yutils.SpUtil;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ConnectException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,11 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class BrowseTestBase extends AppTestBase {
 
-    /** Lets the main looper's clock run on by ms, running what the views posted for that time. */
-    static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /**
      * Lets the refresh layout finish what it is doing (an auto refresh, a load, their closing
      * animations and delays) while the clock runs on and replies arrive.
@@ -73,21 +64,6 @@ abstract class BrowseTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + activity);
-    }
-
-    /** The row at this position, scrolled into view as a user would. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        advance(20);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("row " + position + " not shown");
-        }
-        return holder.itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The titles of all rows as shown, top to bottom. */

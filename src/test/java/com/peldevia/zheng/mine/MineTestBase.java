@@ -3,9 +3,6 @@ package com.peldevia.zheng.mine;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.peldevia.zheng.AppTestBase;
@@ -13,7 +10,6 @@ import com.peldevia.zheng.bean.Article;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -82,26 +78,6 @@ abstract class MineTestBase extends AppTestBase {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper's clock run on by ms (the refresh layout's animations and delayed finishes). */
-    static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The row at this position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        advance(20);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("row " + position + " not shown");
-        }
-        return holder.itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The next screen the app started, or null; any screen started so far counts. */
